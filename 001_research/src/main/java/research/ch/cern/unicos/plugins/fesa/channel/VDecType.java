@@ -1,0 +1,54 @@
+package research.ch.cern.unicos.plugins.fesa.channel;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for vDec-type complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="vDec-type">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;attribute name="FINAL" use="required" type="{http://www.w3.org/2001/XMLSchema}float" />
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "vDec-type")
+public class VDecType {
+
+  /**
+   * Primitive float: a missing FINAL attribute reads as 0.0 unless validation is on.
+   */
+  @XmlAttribute(name = "FINAL", required = true)
+  protected float finalValue;
+
+  /**
+   * Gets the value of the finalValue property.
+   * 
+   */
+  public float getFINAL() {
+    // 0.0 for both a missing attribute and FINAL="0".
+    return finalValue;
+  }
+
+  /**
+   * Sets the value of the finalValue property.
+   * 
+   */
+  public void setFINAL(float value) {
+    // Always marshalled; NaN and infinities are accepted.
+    this.finalValue = value;
+  }
+
+}

@@ -1,0 +1,66 @@
+package research.ch.cern.unicos.plugins.fesa.module;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for FmwRelease-type complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="FmwRelease-type">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;attribute name="FINAL" use="required" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "FmwRelease-type")
+public class FmwReleaseType
+{
+
+	/**
+	 * The field is named with a leading underscore because "final" is a Java keyword. It is a
+	 * String, so no format is checked when the value is read.
+	 */
+	@XmlAttribute(name = "FINAL", required = true)
+	protected String _final;
+
+	/**
+	 * Gets the value of the final property.
+	 *
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *
+	 */
+	public String getFINAL()
+	{
+		// This returns null when the attribute was absent or was never set.
+		return _final;
+	}
+
+	/**
+	 * Sets the value of the final property.
+	 *
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *
+	 */
+	public void setFINAL(final String value)
+	{
+		_final = value;
+	}
+
+}

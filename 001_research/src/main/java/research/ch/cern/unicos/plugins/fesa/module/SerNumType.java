@@ -1,0 +1,56 @@
+package research.ch.cern.unicos.plugins.fesa.module;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for SerNum-type complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="SerNum-type">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;attribute name="FINAL" use="required" type="{http://www.w3.org/2001/XMLSchema}short" />
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SerNum-type")
+public class SerNumType
+{
+
+	/**
+	 * The field is a short, so any serial number above 32767 cannot be held in it.
+	 */
+	@XmlAttribute(name = "FINAL", required = true)
+	protected short _final;
+
+	/**
+	 * Gets the value of the final property.
+	 *
+	 */
+	public short getFINAL()
+	{
+		return _final;
+	}
+
+	/**
+	 * Sets the value of the final property.
+	 *
+	 */
+	public void setFINAL(final short value)
+	{
+		_final = value;
+	}
+
+}
