@@ -164,11 +164,10 @@ public interface IResourcesManager
   /**
    * Gets a list of the compatible resources of the given version. The returned list is anyway empty if there is no previous definition for the given group id.
    *
-   * @param version
-   * @param groupId   The group id to which the artifact id belongs.
-   * @param artifactId   The artifact id of the resource used to obtain the version value.
+   * @param componentName
+   * @param componentVersion
    * @return
    */
-  List<UabResource> getCompatibleComponentResources( String version, String groupId, String artifactId );
+  List<UabResource> getCompatibleComponentResources( String componentName, String componentVersion );
 
 }

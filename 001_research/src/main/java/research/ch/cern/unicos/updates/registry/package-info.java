@@ -1,0 +1,8 @@
+/**
+ * Elements of this package are qualified with this namespace.
+ */
+@XmlSchema(namespace = "http://www.registry.bootstrap.unicos.cern.ch.research", elementFormDefault = XmlNsForm.QUALIFIED)
+package research.ch.cern.unicos.updates.registry;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;
