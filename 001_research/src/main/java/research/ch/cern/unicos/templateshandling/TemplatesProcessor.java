@@ -1055,7 +1055,7 @@ public class TemplatesProcessor {
          // to the originals.
          String msg = message.replaceAll("(\\\\)+", "\\\\");
 
-         for (String origFilePath : processedFiles.keySet()) {
+         for (String origFilePath : (java.util.Set<String>) processedFiles.keySet()) {
             String tempFilePath = (String) processedFiles.get(origFilePath);
             msg = msg.replace(tempFilePath, origFilePath);
          }

@@ -64,7 +64,7 @@ public class DeviceType
 		// Header bounds must be known before the families are read, because every later row lookup
 		// depends on them.
 		getDeviceTypeMetaData(theCurrentDeviceType);
-		theValidationDataMap = new HashMap<String, List<String>>();
+		theValidationDataMap = new HashMap<Integer, List<String>>();
 		loadValidationData();
 
 		// Top families must exist before instances are processed, because lower header cells are
