@@ -39,6 +39,8 @@ public abstract class AScadaGenerator extends AGenerationPlugin implements ISCAD
      */
     private static final Logger LOGGER = Logger.getLogger(AScadaGenerator.class.getName());
 
+    protected abstract void reconnectConfiguration() throws GenerationException;
+
     /**
      * <p>
      * This method creates an IPLCMemoryMapper object to be able to provide a correspondence between UNICOS objects and

@@ -366,7 +366,7 @@ public class WinCCOAInstanceCodeGenerator extends AScadaGenerator implements IPl
 
     String path = null;
     // path is always null at this point.
-    GenerationLogWriter.write(resourcesVersion, theUNICOSTypesToProcess, path);
+    GenerationLogWriter.write(resourcesVersion, theUNICOSTypesToProcess, getPLCMemoryMapper(), path);
 
     setGenerationPercentage(45);
     int totalLinesDumped = generateDBFile();
