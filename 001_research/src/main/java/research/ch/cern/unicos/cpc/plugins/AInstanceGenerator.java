@@ -25,6 +25,16 @@ public abstract class AInstanceGenerator extends AGenerationPlugin {
     protected final List<String> theVectorBufferIOCommissioning = new ArrayList<String>();
 
     /**
+     * The plug-in parameter enabling the IO commissioning file.
+     */
+    protected String ioCommissioningParameter = "GlobalFilesToProcess:IOCommissioning";
+
+    /**
+     * The plug-in parameter of the global templates folder, under Templates:TemplatesFolder.
+     */
+    protected String globalRulesFolderParameter = "Templates:GlobalRulesFolder";
+
+    /**
      * Loads the plug-in configuration before each generation.
      * 
      * @throws GenerationException if the configuration is not valid
@@ -44,11 +54,11 @@ public abstract class AInstanceGenerator extends AGenerationPlugin {
     /**
      * <p>
      * Writes the IO commissioning buffer into the file OutputParameters:OutputIOCommissioning of the output folder,
-     * when the plug-in parameter GlobalFilesToProcess:IOCommissioning is true. The buffer is emptied afterwards.
+     * when the plug-in parameter {@link #ioCommissioningParameter} is true. The buffer is emptied afterwards.
      */
     protected void generateIOCommissioningFile() {
-        if (!config.doesTechnicalParameterExist(getId() + ":GlobalFilesToProcess:IOCommissioning")
-                || !Boolean.parseBoolean(getPluginParameter("GlobalFilesToProcess:IOCommissioning"))) {
+        if (!config.doesTechnicalParameterExist(getId() + ":" + ioCommissioningParameter)
+                || !Boolean.parseBoolean(getPluginParameter(ioCommissioningParameter))) {
             return;
         }
 
@@ -87,7 +97,7 @@ public abstract class AInstanceGenerator extends AGenerationPlugin {
             bufferSize = theXMLConfigMapper.getPLCParameter("RecipeParameters:BufferSize");
         }
 
-        String templatePath = getPluginConfigPath("Templates:TemplatesFolder", "Templates:GlobalRulesFolder")
+        String templatePath = getPluginConfigPath("Templates:TemplatesFolder", globalRulesFolderParameter)
                 + getPluginParameter("GeneralData:TemplatesPrefix") + "RecipeBuffers_Template.py";
 
         writeInfoInUABLog("Processing the recipe buffers");

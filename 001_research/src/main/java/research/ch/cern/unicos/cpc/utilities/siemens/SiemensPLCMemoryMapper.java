@@ -27,12 +27,14 @@ import research.ch.cern.unicos.utilities.XMLConfigMapper;
  * Computes a unique address in the Siemens PLC memory for each communicated register of the device instances of the
  * project passed in the class's constructor.
  * <p>
- * The registers are held in communication data blocks, created per device type: DB_bin_status_&lt;Rep&gt; (event
- * status registers), DB_Event_&lt;Rep&gt; (their event copies), DB_ana_status_&lt;Rep&gt; (other status registers)
- * and DB_ManRequest_&lt;Rep&gt; (manual requests), where Rep is the Siemens representation name of the device type.
- * Each block holds one structure per instance, in the instances order. The blocks are numbered consecutively from the
- * PLC parameter AddressesCalculation:FirstDBNumber, in the order of the device type definitions. A register address
- * has the form DBn.DBWm (WORD) or DBn.DBDmF (REAL).
+ * Each device type gets its instance data blocks, named as {@link S7Functions#s7db_id(IDeviceInstance, boolean)} names
+ * them: DB_&lt;Rep&gt;_All for the instance numbers up to the LimitSize of the type, and DB_&lt;Rep&gt;_All2 for the
+ * others, where Rep is the Siemens representation name of the device type. The registers are held in communication
+ * data blocks, created per device type: DB_bin_status_&lt;Rep&gt; (event status registers), DB_Event_&lt;Rep&gt;
+ * (their event copies), DB_ana_status_&lt;Rep&gt; (other status registers) and DB_ManRequest_&lt;Rep&gt; (manual
+ * requests). Each communication block holds the registers of each instance, in the instances order. The blocks are
+ * numbered consecutively from the PLC parameter AddressesCalculation:FirstDBNumber, in the order of the device type
+ * definitions. A register address has the form DBn.DBWm (WORD) or DBn.DBDmF (REAL).
  */
 public class SiemensPLCMemoryMapper implements IPLCMemoryMapper
 {
@@ -46,6 +48,12 @@ public class SiemensPLCMemoryMapper implements IPLCMemoryMapper
    * Path of the Siemens representation name in the device type definition.
    */
   private static final String XPATH_REPRESENTATION_NAME = "/attributeFamily[attributeFamilyName='TargetDeviceInformation']/attribute[attributeName='Target' and defaultValue='Siemens']/attribute[attributeName='RepresentationName']/defaultValue";
+
+  /**
+   * Path of the Siemens limit size in the device type definition: the last instance number of the first instance
+   * data block.
+   */
+  private static final String XPATH_LIMIT_SIZE = "/attributeFamily[attributeFamilyName='TargetDeviceInformation']/attribute[attributeName='Target' and defaultValue='Siemens']/attribute[attributeName='LimitSize']/defaultValue";
 
   private static final int WORD_SIZE = 2;
 
@@ -165,6 +173,11 @@ public class SiemensPLCMemoryMapper implements IPLCMemoryMapper
 
     String rep = getRepresentationName(theDeviceTypeDefinition, theDeviceTypeName);
     List<IDeviceInstance> theInstances = theDeviceType.getAllDeviceTypeInstances();
+    theResourcesMap.put("DB_" + rep + "_All", nextDBNumber++);
+    if (theInstances.size() - 1 > getLimitSize(theDeviceTypeDefinition))
+    {
+      theResourcesMap.put("DB_" + rep + "_All2", nextDBNumber++);
+    }
     computeBlockAddresses("DB_bin_status_" + rep, theDeviceTypeName, theInstances, theEventRegisters, "");
     computeBlockAddresses("DB_Event_" + rep, theDeviceTypeName, theInstances, theEventRegisters, "Ev");
     computeBlockAddresses("DB_ana_status_" + rep, theDeviceTypeName, theInstances, theStatusRegisters, "");
@@ -265,6 +278,21 @@ public class SiemensPLCMemoryMapper implements IPLCMemoryMapper
   }
 
   /**
+   * @return the Siemens limit size of the device type, or the largest integer if the definition has none
+   */
+  private int getLimitSize(IUNICOSMetaModel theDeviceTypeDefinition)
+  {
+    try
+    {
+      return Integer.parseInt(theDeviceTypeDefinition.getContext().getValue(XPATH_LIMIT_SIZE).toString().trim());
+    }
+    catch (Exception e)
+    {
+      return Integer.MAX_VALUE;
+    }
+  }
+
+  /**
    * Returns the address of a precise register.
    * 
    * @param instanceInfoName the register name.
@@ -346,12 +374,13 @@ public class SiemensPLCMemoryMapper implements IPLCMemoryMapper
                   UserReportGenerator.type.DATA);
     if (theResourcesMap.isEmpty())
     {
-      UABLOGGER.log(level, "No communication data blocks", UserReportGenerator.type.DATA);
+      UABLOGGER.log(level, "No data blocks", UserReportGenerator.type.DATA);
     }
     for (Map.Entry<String, Integer> theResource : theResourcesMap.entrySet())
     {
-      UABLOGGER.log(level, theResource.getKey() + ": DB" + theResource.getValue() + ", "
-          + theResourcesSizeMap.get(theResource.getKey()) + " bytes", UserReportGenerator.type.DATA);
+      Integer size = theResourcesSizeMap.get(theResource.getKey());
+      UABLOGGER.log(level, theResource.getKey() + ": DB" + theResource.getValue() + (size == null ? "" : ", " + size
+          + " bytes"), UserReportGenerator.type.DATA);
     }
   }
 }
