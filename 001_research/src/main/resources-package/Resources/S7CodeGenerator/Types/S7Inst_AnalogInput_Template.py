@@ -1,0 +1,5 @@
+from S7InstTypes import InstanceDataBlocks
+
+
+class AnalogInput_Template(InstanceDataBlocks):
+    pass

@@ -1,0 +1,5 @@
+from S7InstTypes import InstanceDataBlocks
+
+
+class DigitalInput_Template(InstanceDataBlocks):
+    pass

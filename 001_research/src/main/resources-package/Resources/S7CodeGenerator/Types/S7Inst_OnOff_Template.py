@@ -1,0 +1,5 @@
+from S7InstTypes import InstanceDataBlocks
+
+
+class OnOff_Template(InstanceDataBlocks):
+    pass
