@@ -1,0 +1,62 @@
+package research.ch.cern.unicos.plugins.s7cg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static research.ch.cern.unicos.plugins.s7cg.SiemensApplication.read;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import research.ch.cern.unicos.TestApplication;
+
+class S7CodeGeneratorTest {
+
+	@TempDir
+	Path app;
+
+	@Test
+	void writesTheInstanceSourcesAndTheSymbolsWithTheDataBlockAddresses() throws Exception {
+		Path config = SiemensApplication.create(app, "S7CodeGenerator");
+
+		TestApplication.Run run = TestApplication.runMain(config, S7CodeGenerator.class, "-nogui");
+
+		assertEquals(0, run.exitCode, run.output);
+		assertTrue(run.output.contains("Total errors found: 0"), run.output);
+		Path output = app.resolve("Output/S7CodeGenerator");
+		String instances = read(output.resolve("Instances.SCL"));
+		assertTrue(instances.contains(String.join("\r\n", "DATA_BLOCK DB_AI_All", "    TITLE = 'AnalogInput instances'", "    STRUCT",
+				"        AI_SET : STRUCT", "            LT1 : STRUCT // DB_AI_All.AI_SET.LT1, DB106: Tank level",
+				"                RangeMin : REAL;")), instances);
+		assertTrue(instances.contains("\r\nBEGIN\r\n    AI_SET.LT1.RangeMin := 0.0;\r\n    AI_SET.LT1.RangeMax := 100.0;\r\n"), instances);
+		assertTrue(instances.contains("P1 : STRUCT // DB_OnOff_All.OnOff_SET.P1, DB103: Pump"), instances);
+		String communication = read(output.resolve("Communication.SCL"));
+		assertTrue(communication.contains("FT1_PosSt : REAL; // DB107.DBD8F"), communication);
+		assertTrue(communication.contains("P1_ManReg01 : WORD; // DB105.DBW4"), communication);
+		String symbols = read(output.resolve("Symbols.sdf"));
+		assertTrue(symbols.contains("\"DB_AI_All               \",\"DB 106      \",\"DB 106    \",\"AnalogInput instances"), symbols);
+		assertTrue(symbols.contains("\"DB_ManRequest_DI        \",\"DB 111      \""), symbols);
+	}
+
+	@Test
+	void dataBlocksAreNumberedFromTheFirstDBNumberAndSplitPastTheLimitSize() throws Exception {
+		Path config = SiemensApplication.create(app, "S7CodeGenerator");
+		SiemensApplication.replace(config, "Value=\"100\" Name=\"FirstDBNumber\"", "Value=\"20\" Name=\"FirstDBNumber\"");
+		SiemensApplication.replace(app.resolve("Resources/DeviceTypes/DigitalInputDeviceType.xml"), "<DefaultValue>200</DefaultValue>",
+				"<DefaultValue>1</DefaultValue>");
+
+		TestApplication.Run run = TestApplication.runMain(config, S7CodeGenerator.class, "-nogui");
+
+		assertTrue(run.output.contains("Total errors found: 0"), run.output);
+		Path output = app.resolve("Output/S7CodeGenerator");
+		String instances = read(output.resolve("Instances.SCL"));
+		assertTrue(instances.contains("DI_V2_ON : STRUCT // DB_DI_All.DI_SET.DI_V2_ON, DB29: V2 open"), instances);
+		assertTrue(instances.contains("DATA_BLOCK DB_DI_All2\r\n    TITLE = 'DigitalInput instances'\r\n    STRUCT\r\n"
+				+ "        DI_SET : STRUCT\r\n            DI_SPARE : STRUCT // DB_DI_All2.DI_SET.DI_SPARE, DB30: Spare input"), instances);
+		String communication = read(output.resolve("Communication.SCL"));
+		assertTrue(communication.contains("DATA_BLOCK DB_ana_status_DI\r\n"), communication);
+		assertTrue(communication.contains("DI_SPARE_StsReg01 : WORD; // DB31.DBW4"), communication);
+		assertTrue(read(output.resolve("Symbols.sdf")).contains("\"DB_DI_All2              \",\"DB 30       \""));
+	}
+}
