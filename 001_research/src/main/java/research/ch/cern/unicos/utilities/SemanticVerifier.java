@@ -445,6 +445,7 @@ public class SemanticVerifier implements ISemanticVerifier {
   public Boolean areInstancesValidToTypeDefinition(final DeviceType theDeviceType,
                                                    final String theDeviceTypeDefinitionPath) {
     IUNICOSMetaModel theDeviceTypeDefinition = null;
+    boolean valid = true;
 
     try {
       theDeviceTypeDefinition = getDeviceTypeFactory().getDeviceType(theDeviceType.getDeviceTypeName());
@@ -453,7 +454,7 @@ public class SemanticVerifier implements ISemanticVerifier {
       for (ISpecificationAttribute attribute : specAttributes) {
         // Every specification attribute must be a UNICOSMetaModelExt.SpecificationAttribute; any
         // other class raises a ClassCastException that is not caught here.
-        attributeValueInInstancesDeclarations(theDeviceType,
+        valid &= attributeValueInInstancesDeclarations(theDeviceType,
                                               attribute.getSpecsPath(),
                                               ((UNICOSMetaModelExt.SpecificationAttribute) attribute).getAttributeType());
       }
@@ -467,7 +468,7 @@ public class SemanticVerifier implements ISemanticVerifier {
       return false;
     }
 
-    return true;
+    return valid;
   }
 
   /**
