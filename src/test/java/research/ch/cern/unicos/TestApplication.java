@@ -67,7 +67,8 @@ public final class TestApplication {
 	}
 
 	/**
-	 * Runs Main (through {@link MainRunner}) in a child JVM with the test class path.
+	 * Runs Main (through {@link MainRunner}) in a child JVM with the test class path; arguments starting with -D are
+	 * given to the JVM.
 	 *
 	 * @return the exit code and the output (stdout and stderr)
 	 */
@@ -77,9 +78,10 @@ public final class TestApplication {
 
 	public static Run runMain(Path config, String plugin, String... args) throws Exception {
 		List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", System.getProperty("java.class.path"), "-Dplugin=" + plugin, "-Dconfig=" + config,
-				MainRunner.class.getName()));
-		command.addAll(Arrays.asList(args));
+				"-cp", System.getProperty("java.class.path"), "-Dplugin=" + plugin, "-Dconfig=" + config));
+		Arrays.stream(args).filter(arg -> arg.startsWith("-D")).forEach(command::add);
+		command.add(MainRunner.class.getName());
+		Arrays.stream(args).filter(arg -> !arg.startsWith("-D")).forEach(command::add);
 		File output = File.createTempFile("main", ".log");
 		output.deleteOnExit();
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start();

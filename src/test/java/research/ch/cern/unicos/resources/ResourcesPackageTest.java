@@ -42,6 +42,7 @@ class ResourcesPackageTest {
 				}
 			}.getDeviceType(name);
 
+			assertTrue(PACKAGE.resolve("Resources/SemanticCheckRules/TypeTemplates/" + name + "_SemanticCheckRules.py").toFile().isFile(), name);
 			assertEquals(name, definition.getInformation().getName());
 			assertEquals(definition.getInformation().getObjectTypeFamily(), template.getDeviceType(name).getObjectType(), name);
 			assertEquals(paths(definition.getSpecificationAttributes()), paths(template.getDeviceType(name).getSpecificationAttributes()), name);
