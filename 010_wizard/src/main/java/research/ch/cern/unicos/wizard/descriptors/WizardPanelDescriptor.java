@@ -1,5 +1,6 @@
 package research.ch.cern.unicos.wizard.descriptors;
 
+import research.ch.cern.unicos.wizard.AWizard;
 import research.ch.cern.unicos.wizard.IWizardGUI;
 import research.ch.cern.unicos.wizard.components.WizardPanel;
 
@@ -33,8 +34,6 @@ public class WizardPanelDescriptor implements IPanelDescriptor {
 
   private final WizardPanel panel;
 
-  private IWizardGUI wizard;
-
   private String headerText;
 
   private String headerDesc;
@@ -66,17 +65,11 @@ public class WizardPanelDescriptor implements IPanelDescriptor {
   }
 
   /**
-   * @return the wizard GUI showing this panel
+   * @return the wizard GUI showing this panel (the GUI of the running wizard; descriptors listen to
+   *         their panel from their constructor on)
    */
   public IWizardGUI getWizard() {
-    return wizard;
-  }
-
-  /**
-   * @param wizard the wizard GUI showing this panel
-   */
-  public void setWizard(IWizardGUI wizard) {
-    this.wizard = wizard;
+    return AWizard.getWizardManager().getWizardGUI();
   }
 
   @Override

@@ -40,13 +40,6 @@ import research.ch.cern.unicos.wizard.utilities.Renderer;
  * descriptor class of the package <code>&lt;wizard package&gt;.descriptors</code> whose
  * <code>IDENTIFIER</code> constant is the panel identifier.
  * </p>
- * <p>
- * Without GUI, or to drive the GUI from the command line, the system properties
- * <code>action</code> (NEW_APPLICATION, OPEN_APPLICATION or UPGRADE_APPLICATION),
- * <code>config</code> (application folder), <code>resourcesVersion</code>,
- * <code>upgradeResourcesVersion</code> and <code>preserveExistingSheets</code> trigger the action
- * of the introduction panel.
- * </p>
  */
 public abstract class AGenerationWizard extends AWizard {
 
@@ -56,6 +49,12 @@ public abstract class AGenerationWizard extends AWizard {
   private static final String PANELS_LOCATION = "/config/panels.xml";
 
   private static final String APPLICATION_TEMPLATE = "classpath:UnicosApplication.xml";
+
+  /**
+   * The schema that the values entered in the panels are validated against before they are set in
+   * the application configuration.
+   */
+  private static final String CONFIGURATION_SCHEMA = "classpath:unicos/TechnicalConfiguration.xsd";
 
   private static final Logger LOGGER = Logger.getLogger(AGenerationWizard.class.getName());
 
@@ -158,7 +157,6 @@ public abstract class AGenerationWizard extends AWizard {
         LOGGER.log(Level.SEVERE, "Exception creating the descriptor of the panel " + id, e);
         throw new WizardException("The descriptor of the panel " + id + " cannot be created: " + e);
       }
-      descriptor.setWizard(wizardGUI);
       descriptor.setHeaderText(description);
       descriptor.setHeaderDesc(entry.getValue().getHeaderDesc());
       wizardGUI.registerWizardPanel(id, descriptor);
@@ -205,13 +203,13 @@ public abstract class AGenerationWizard extends AWizard {
   }
 
   /**
-   * Builds the panels, shows the initial one and, if requested by the system properties, runs the
-   * action of the introduction panel.
+   * Builds the panels and shows the initial one.
    */
   @Override
   public void start() {
     try {
       Component.setConfigMapper(XMLConfigMapper.getXMLConfig(getUnicosApplicationResource()));
+      Component.setSchema(PathMatchingResourceLoader.loadResource(CONFIGURATION_SCHEMA));
       Component.setRenderingPanels(true);
       try {
         createWizardPanels(getDescription(), getWizardGUI(), new Renderer(getId(), getVersionId()), getPanelMap());
@@ -220,34 +218,13 @@ public abstract class AGenerationWizard extends AWizard {
       }
       getWizardGUI().setCurrentPanel(getInitialPanelIdentifier());
 
-      runCommandLineAction();
-
-      if (CoreManager.getGUIManagement().isGUIRequired() && !getWizardGUI().getFrame().isVisible()) {
+      if (CoreManager.getGUIManagement().isGUIRequired()) {
         getWizardGUI().showDialog();
       }
     } catch (IOException | WizardException e) {
       String message = "Exception starting the " + getId() + " plug-in: " + e.getMessage();
       UABLOGGER.showSevereErrorWithStackTrace(e, message);
       LOGGER.log(Level.SEVERE, message, e);
-    }
-  }
-
-  /**
-   * Runs the action given by the system property "action", if any.
-   */
-  private void runCommandLineAction() throws WizardException {
-    String action = System.getProperty("action");
-    if (action == null) {
-      return;
-    }
-    String projectPath = System.getProperty("config");
-    if ("NEW_APPLICATION".equals(action)) {
-      getWizardController().triggerNewApplication(projectPath, System.getProperty("resourcesVersion"));
-    } else if ("OPEN_APPLICATION".equals(action)) {
-      getWizardController().triggerLoadApplication(projectPath);
-    } else if ("UPGRADE_APPLICATION".equals(action)) {
-      getWizardController().triggerUpgradeApplication(projectPath, System.getProperty("upgradeResourcesVersion"),
-          Boolean.parseBoolean(System.getProperty("preserveExistingSheets", "true")));
     }
   }
 }
