@@ -1,0 +1,329 @@
+package research.ch.cern.unicos.plugins.cpcwizard;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+import org.springframework.core.io.FileSystemResource;
+
+import research.ch.cern.unicos.Main;
+import research.ch.cern.unicos.parametershandling.CodesysPLC;
+import research.ch.cern.unicos.parametershandling.SchneiderPLC;
+import research.ch.cern.unicos.plugins.interfaces.AGenerationPlugin;
+import research.ch.cern.unicos.utilities.XMLConfigMapper;
+import research.ch.cern.unicos.wizard.AWizard;
+import research.ch.cern.unicos.wizard.components.GenerationResult;
+import research.ch.cern.unicos.wizard.components.ProgressBar;
+
+/**
+ * The CPC wizard as a user drives it, in this JVM: started by Main with the GUI, on a registry and repository made
+ * from the resources package (test fixtures fill in the package files that the repository does not hold yet). The
+ * jobs run in order on the one wizard.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WizardTest {
+
+	@TempDir
+	static Path dir;
+
+	static Wizard wizard;
+
+	static Path packageJar;
+
+	@BeforeAll
+	static void start() throws Exception {
+		System.setProperty("java.util.prefs.userRoot", dir.resolve("prefs").toString());
+		System.setProperty("registryLocation", registry(dir.resolve("uab")).toString());
+		System.setProperty("plugin", Wizard.class.getName());
+		daemon(() -> Main.main(new String[] { "-gui" }));
+		daemon(() -> {
+			while (true) {
+				try {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(WizardTest::answerDialogs);
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		for (int i = 0; i < 600 && !(AWizard.getWizardManager() instanceof Wizard && frameShown()); i++) {
+			Thread.sleep(100);
+		}
+		wizard = (Wizard) AWizard.getWizardManager();
+	}
+
+	@Test
+	@Order(1)
+	void createsAnApplicationForTheChosenPlatform() throws Exception {
+		assertEquals("INTRODUCTION_PANEL", panel());
+		assertFalse(wizard.getWizardModel().getNextFinishButtonEnabled());
+
+		click("Create a new application");
+		Path app = dir.resolve("created");
+		setCombo("-Dconfig", app.toString());
+		setCombo("-Dplatform", "Schneider");
+		click("Next");
+
+		awaitPanel("APPLICATION_CONFIG_PANEL");
+		assertTrue(config(app).getPLCDeclarations().get(0) instanceof SchneiderPLC);
+		try (ZipFile jar = new ZipFile(packageJar.toFile())) {
+			jar.stream().forEach(entry -> assertTrue(Files.exists(app.resolve(entry.getName())), entry.getName()));
+		}
+	}
+
+	@Test
+	@Order(2)
+	void nextAndBackMoveThroughThePanelsAndAnEmptyValueKeepsNextDisabled() throws Exception {
+		JTextField projectName = field(0);
+		String name = projectName.getText();
+		edt(() -> projectName.setText(""));
+		assertFalse(wizard.getWizardModel().getNextFinishButtonEnabled());
+		edt(() -> projectName.setText(name));
+
+		click("Next");
+		awaitPanel("SCHNEIDER_PLC_CONFIG_PANEL");
+		click("Next");
+		awaitPanel("SCHNEIDER_GENERATOR_SELECTION_PANEL");
+		assertFalse(wizard.getWizardModel().getNextFinishButtonEnabled());
+		click("Logic");
+		click("Next");
+		awaitPanel("SCHNEIDER_LOGIC_GENERATOR_PANEL");
+		assertEquals("Generate", wizard.getWizardModel().getNextFinishButtonText());
+		assertTrue(ProgressBar.getProgressBar("UnityLogicGenerator").getSwingComponent().isShowing());
+		GenerationResult result = GenerationResult.getGenerationResult("UnityLogicGenerator");
+		edt(() -> result.setResult(AGenerationPlugin.ExitStatus.SUCCESS));
+		assertTrue(result.getSwingComponent().isShowing());
+
+		for (String back : new String[] { "SCHNEIDER_GENERATOR_SELECTION_PANEL", "SCHNEIDER_PLC_CONFIG_PANEL",
+				"APPLICATION_CONFIG_PANEL", "INTRODUCTION_PANEL" }) {
+			click("Back");
+			assertEquals(back, panel());
+		}
+	}
+
+	@Test
+	@Order(3)
+	void opensAnApplicationWithItsValuesAndSavesWhatIsEdited() throws Exception {
+		Path app = copy(dir.resolve("created"), dir.resolve("opened"));
+		XMLConfigMapper file = config(app);
+		file.setNodeValue("/configInfo/name", "Plant");
+		file.saveXML();
+
+		click("Open an existing application");
+		setCombo("-Dconfig", app.toString());
+		click("Next");
+
+		awaitPanel("APPLICATION_CONFIG_PANEL");
+		assertEquals("Plant", field(0).getText());
+		edt(() -> field(2).setText("2.1.0"));
+		click("Back");
+		assertEquals("2.1.0", config(app).getConfigInfoParameter("version"));
+	}
+
+	@Test
+	@Order(4)
+	void theTriggersDoWhatTheButtonsDo() throws Exception {
+		Path created = dir.resolve("triggered");
+		System.setProperty("platform", "Codesys");
+		edt(() -> {
+			try {
+				wizard.getWizardController().triggerNewApplication(created.toString(), version());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertEquals("APPLICATION_CONFIG_PANEL", panel());
+		assertTrue(config(created).getPLCDeclarations().get(0) instanceof CodesysPLC);
+
+		click("Back");
+		Path opened = dir.resolve("opened");
+		edt(() -> {
+			try {
+				wizard.getWizardController().triggerLoadApplication(opened.toString());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertEquals("APPLICATION_CONFIG_PANEL", panel());
+		assertEquals(opened.toFile().getAbsolutePath(), wizard.getWizardModel().getApplicationPath());
+		assertEquals("Plant", field(0).getText());
+	}
+
+	/**
+	 * Lays out the registry and the repository holding the resources package: the repository's package, with the
+	 * fixture's files where it has none.
+	 */
+	private static Path registry(Path uab) throws IOException {
+		Path jar = uab.resolve("repository/cern/uab/resources/cpc/cpc-resources/" + version() + "/cpc-resources-"
+				+ version() + ".jar");
+		packageJar = jar;
+		Files.createDirectories(jar.getParent());
+		Set<String> names = new HashSet<>();
+		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(jar))) {
+			for (Path folder : packageFolders()) {
+				try (Stream<Path> files = Files.walk(folder)) {
+					for (Path file : files.skip(1).collect(Collectors.toList())) {
+						String name = folder.relativize(file).toString().replace(File.separatorChar, '/');
+						boolean isFolder = Files.isDirectory(file);
+						if (names.add(name)) {
+							out.putNextEntry(new ZipEntry(isFolder ? name + "/" : name));
+							if (!isFolder) {
+								Files.copy(file, out);
+							}
+						}
+					}
+				}
+			}
+		}
+		Path registry = uab.resolve("registry.xml");
+		Files.writeString(registry, "<uabRegistry xmlns=\"http://www.registry.bootstrap.unicos.cern.ch.research\">"
+				+ "<config><checkUpdates>false</checkUpdates><repositoryLocation>" + uab.resolve("repository")
+				+ "</repositoryLocation></config><uabComponents><uabComponent><groupId>cern.uab.components.cpc</groupId>"
+				+ "<artifactId>cpc-wizard</artifactId><version>" + wizardVersion() + "</version><uabResources><uabResource>"
+				+ "<groupId>cern.uab.resources.cpc</groupId><artifactId>cpc-resources</artifactId><version>" + version()
+				+ "</version><resourceFile>" + jar + "</resourceFile></uabResource></uabResources></uabComponent>"
+				+ "</uabComponents></uabRegistry>");
+		return registry;
+	}
+
+	private static List<Path> packageFolders() {
+		return Stream.of("001_research/src/main/resources-package", "src/test/resources/wizard/package").map(Paths::get)
+				.filter(Files::isDirectory).collect(Collectors.toList());
+	}
+
+	private static String version() throws IOException {
+		for (Path folder : packageFolders()) {
+			Path file = folder.resolve("ResourcesPackageConfiguration.xml");
+			if (Files.exists(file)) {
+				Matcher matcher = Pattern.compile("Version=\"([^\"]+)\"").matcher(Files.readString(file));
+				matcher.find();
+				return matcher.group(1);
+			}
+		}
+		throw new IOException("No ResourcesPackageConfiguration.xml");
+	}
+
+	private static String wizardVersion() throws IOException {
+		Properties properties = new Properties();
+		properties.load(WizardTest.class.getResourceAsStream("/cpc-wizard/config/plugin.properties"));
+		return properties.getProperty("plugin.version");
+	}
+
+	private static XMLConfigMapper config(Path app) throws IOException {
+		return XMLConfigMapper.getFreshXMLConfig(new FileSystemResource(app.resolve("UnicosApplication.xml").toFile()));
+	}
+
+	private static Path copy(Path from, Path to) throws IOException {
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path file : files.collect(Collectors.toList())) {
+				Files.copy(file, to.resolve(from.relativize(file).toString()));
+			}
+		}
+		return to;
+	}
+
+	/**
+	 * Waits for the panel that Next shows: the Next button runs its work in a thread of its own.
+	 */
+	private static void awaitPanel(String id) throws InterruptedException {
+		for (int i = 0; i < 300 && !(id.equals(panel())
+				&& wizard.getWizardModel().getCurrentPanelDescriptor().getPanelComponent().isShowing()); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(id, panel());
+	}
+
+	private static Object panel() {
+		return wizard.getWizardModel().getCurrentPanelDescriptor().getPanelDescriptorIdentifier();
+	}
+
+	private static void click(String text) throws Exception {
+		AbstractButton button = shown(AbstractButton.class).stream().filter(b -> text.equals(b.getText().trim()))
+				.findFirst().orElseThrow();
+		edt(button::doClick);
+	}
+
+	private static void setCombo(String commandKey, String value) throws Exception {
+		@SuppressWarnings("unchecked")
+		JComboBox<String> combo = shown(JComboBox.class).stream().filter(c -> commandKey.equals(c.getName())).findFirst()
+				.orElseThrow();
+		edt(() -> {
+			if (((DefaultComboBoxModel<String>) combo.getModel()).getIndexOf(value) < 0) {
+				combo.insertItemAt(value, 0);
+			}
+			combo.setSelectedItem(value);
+		});
+	}
+
+	private static JTextField field(int index) {
+		return shown(JTextField.class).get(index);
+	}
+
+	private static <T extends Component> List<T> shown(Class<T> type) {
+		return Stream.of(wizard.getWizardGUI().getFrame().getContentPane()).flatMap(WizardTest::tree)
+				.filter(c -> type.isInstance(c) && c.isShowing()).map(type::cast).collect(Collectors.toList());
+	}
+
+	private static Stream<Component> tree(Component component) {
+		return Stream.concat(Stream.of(component), component instanceof Container
+				? Stream.of(((Container) component).getComponents()).flatMap(WizardTest::tree) : Stream.empty());
+	}
+
+	private static boolean frameShown() {
+		return AWizard.getWizardManager().getWizardGUI() != null
+				&& AWizard.getWizardManager().getWizardGUI().getFrame().isShowing();
+	}
+
+	private static void edt(Runnable action) throws Exception {
+		SwingUtilities.invokeAndWait(action);
+	}
+
+	private static void daemon(Runnable action) {
+		Thread thread = new Thread(action);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	private static void answerDialogs() {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof JDialog && window.isVisible()) {
+				tree(((JDialog) window).getContentPane()).filter(JOptionPane.class::isInstance).findFirst()
+						.ifPresent(pane -> ((JOptionPane) pane).setValue(JOptionPane.OK_OPTION));
+			}
+		}
+	}
+}
