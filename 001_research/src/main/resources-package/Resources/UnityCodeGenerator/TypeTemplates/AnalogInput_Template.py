@@ -1,0 +1,5 @@
+import UnityInstances
+
+
+class AnalogInput_Template(UnityInstances.InstanceTemplate):
+    pass

@@ -1,0 +1,5 @@
+import UnityInstances
+
+
+class DigitalInput_Template(UnityInstances.InstanceTemplate):
+    pass

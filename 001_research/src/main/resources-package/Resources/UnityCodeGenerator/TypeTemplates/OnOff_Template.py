@@ -1,0 +1,5 @@
+import UnityInstances
+
+
+class OnOff_Template(UnityInstances.InstanceTemplate):
+    pass

@@ -1,0 +1,5 @@
+import UnityInstances
+
+
+class ProcessControlObject_Template(UnityInstances.InstanceTemplate):
+    pass

@@ -1,0 +1,6 @@
+import UnityLogic
+
+
+class IL_Template(UnityLogic.SectionTemplate):
+    section = "IL"
+    language = "FBD"

@@ -1,0 +1,6 @@
+import UnityLogic
+
+
+class SL_Template(UnityLogic.SectionTemplate):
+    section = "SL"
+    language = "FBD"
