@@ -1,0 +1,74 @@
+package research.ch.cern.unicos.plugins.ulg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import research.ch.cern.unicos.TestApplication;
+import research.ch.cern.unicos.UnityApplication;
+
+class UnityLogicGeneratorTest {
+
+	@TempDir
+	Path app;
+
+	@Test
+	void writesTheModulesTheSectionOrderAndASectionPerPcoAndDependentDeviceInStructuredText() throws Exception {
+		String logic = generate("ST");
+
+		assertTrue(logic.contains("<functionalModule fmId=\"2\" master=\"PCO_TANK\" name=\"PCO_PUMP\">"), logic);
+		assertTrue(logic.contains("<functionalModule fmId=\"100\" master=\"NO_Master\" name=\"NO_Master\">"), logic);
+		assertTrue(logic.contains("<sectionDesc fmId=\"1\" fmOrder=\"3\" language=\"ST\" name=\"PCO_TANK_SL\">"), logic);
+		assertTrue(logic.contains("<sectionDesc fmId=\"100\" fmOrder=\"13\" language=\"ST\" name=\"P2_BL\">"), logic);
+		assertTrue(logic.contains("<STSource>PCO_TANK.FuStopI := V1.AlSt OR V2.AlSt;\n</STSource>"), logic);
+		assertTrue(logic.contains("<identProgram name=\"PCO_PUMP_DL\" task=\"MAST\" type=\"section\"/>\n"
+				+ "        <STSource>PCO_PUMP.AuOnR := PCO_TANK.RunOSt;\nPCO_PUMP.AuOffR := NOT PCO_TANK.RunOSt;\n</STSource>"), logic);
+		assertTrue(logic.contains("<STSource>V1.HFOn := DI_V1_ON.PosSt;\n</STSource>"), logic);
+		assertTrue(logic.contains("<variables name=\"SPECS_VERSION\" typeName=\"STRING\">"), logic);
+	}
+
+	@Test
+	void writesTheSectionsAsFunctionBlocksInFbd() throws Exception {
+		String logic = generate("FBD");
+
+		assertTrue(logic.contains("<sectionDesc fmId=\"2\" fmOrder=\"10\" language=\"FBD\" name=\"P1_DL\">"), logic);
+		assertTrue(logic.contains("<FFBBlock blockNumber=\"2\" instanceName=\"FBI_2\" typeName=\"NOT_BOOL\">\n"
+				+ "                    <descriptionFFB execAfter=\"\">\n"
+				+ "                        <inputVariable effectiveParameter=\"PCO_PUMP.RunOSt\" formalParameter=\"IN\"/>\n"
+				+ "                        <outputVariable effectiveParameter=\"P1.AuOffR\" formalParameter=\"OUT\"/>"), logic);
+	}
+
+	@Test
+	void anInstanceWhoseMasterIsMissingIsReportedAndFailsTheRun() throws Exception {
+		Path config = UnityApplication.create(app, "UnityCodeGenerator", "UnityLogicGenerator");
+		Path specs = app.resolve("Specs/Specs.xml");
+		Files.write(specs, read(specs).replace("PCO_PUMP</Data></Cell></Row>", "PCO_GONE</Data></Cell></Row>").getBytes(StandardCharsets.UTF_8));
+
+		TestApplication.Run run = TestApplication.runMain(config, UnityLogicGenerator.class, "-nogui");
+
+		assertTrue(run.output.contains("SEVERE [DATA] Master object does not exist. Master object name: PCO_GONE. Dependant object: OnOff instance 'P1' (#2)"),
+				run.output);
+		assertTrue(run.output.contains("The exit status of the UnityLogicGenerator plug-in is FAILURE."), run.output);
+	}
+
+	private String generate(String language) throws Exception {
+		Path config = UnityApplication.create(app, "UnityCodeGenerator", "UnityLogicGenerator");
+		UnityApplication.setPluginParameter(config, "UnityLogicGenerator:GeneralData:GenerationLanguage", language);
+
+		TestApplication.Run run = TestApplication.runMain(config, UnityLogicGenerator.class, "-nogui");
+
+		assertEquals(0, run.exitCode, run.output);
+		assertTrue(run.output.contains("Total errors found: 0"), run.output);
+		return read(app.resolve("Output/UnityLogicGenerator/Logic.XEF"));
+	}
+
+	private static String read(Path file) throws Exception {
+		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+	}
+}
