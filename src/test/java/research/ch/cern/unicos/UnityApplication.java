@@ -13,7 +13,7 @@ import research.ch.cern.unicos.parametershandling.TechnicalParametersBroker;
 import research.ch.cern.unicos.utilities.XMLConfigMapper;
 
 /**
- * Test support: the application of the "unity" fixture with a Schneider PLC, declared from the resources package as
+ * Test support: the fixture application with a Schneider PLC, declared from the resources package as
  * the wizard declares it when it creates an application.
  */
 public final class UnityApplication {
@@ -25,7 +25,7 @@ public final class UnityApplication {
 	 * @return the path of the application's UnicosApplication.xml
 	 */
 	public static Path create(Path dir, String... pluginIds) throws Exception {
-		Path config = TestApplication.create(dir, "unity", pluginIds);
+		Path config = TestApplication.create(dir, "application", pluginIds);
 		edit(config, mapper -> {
 			try (InputStream plc = Files.newInputStream(dir.resolve("Resources/PlcParams/Schneider.xml"))) {
 				mapper.addPlcDeclaration(SchneiderPLC.class, plc);

@@ -34,7 +34,7 @@ class UnityCodeGeneratorTest {
 		assertTrue(file1.contains("<variables name=\"FT1_MPosR\" topologicalAddress=\"%MF12002\" typeName=\"REAL\"/>"), file1);
 		String file2 = read(output.resolve("Instances2.XEF"));
 		assertTrue(file2.contains("V1(StsReg01 =&gt; V1_StsReg01, ManReg01 := V1_ManReg01);"), file2);
-		assertTrue(file2.contains("<variables name=\"P2_ManReg01\" topologicalAddress=\"%MW12014\" typeName=\"WORD\"/>"), file2);
+		assertTrue(file2.contains("<variables name=\"P1_ManReg01\" topologicalAddress=\"%MW12013\" typeName=\"WORD\"/>"), file2);
 		assertTrue(file2.contains("<resource resName=\"DEMO_APP\" resType=\"Quantum\" resVersion=\"1.0.0\">"), file2);
 		String communication = read(output.resolve("Communication.XEF"));
 		assertTrue(communication.contains("CommTable[1] := 1096; (* first status address *)"), communication);

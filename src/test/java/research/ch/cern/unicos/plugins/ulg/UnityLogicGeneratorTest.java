@@ -25,7 +25,7 @@ class UnityLogicGeneratorTest {
 		assertTrue(logic.contains("<functionalModule fmId=\"2\" master=\"PCO_TANK\" name=\"PCO_PUMP\">"), logic);
 		assertTrue(logic.contains("<functionalModule fmId=\"100\" master=\"NO_Master\" name=\"NO_Master\">"), logic);
 		assertTrue(logic.contains("<sectionDesc fmId=\"1\" fmOrder=\"3\" language=\"ST\" name=\"PCO_TANK_SL\">"), logic);
-		assertTrue(logic.contains("<sectionDesc fmId=\"100\" fmOrder=\"13\" language=\"ST\" name=\"P2_BL\">"), logic);
+		assertTrue(logic.contains("<sectionDesc fmId=\"2\" fmOrder=\"11\" language=\"ST\" name=\"P1_BL\">"), logic);
 		assertTrue(logic.contains("<STSource>PCO_TANK.FuStopI := V1.AlSt OR V2.AlSt;\n</STSource>"), logic);
 		assertTrue(logic.contains("<identProgram name=\"PCO_PUMP_DL\" task=\"MAST\" type=\"section\"/>\n"
 				+ "        <STSource>PCO_PUMP.AuOnR := PCO_TANK.RunOSt;\nPCO_PUMP.AuOffR := NOT PCO_TANK.RunOSt;\n</STSource>"), logic);

@@ -36,7 +36,7 @@ class DependencyTreeTest {
 			Device pump = pcos.get(1);
 			assertEquals(Arrays.asList("PCO_PUMP", "V1", "V2"), names(tank.getDependentDevices()));
 			assertEquals(Arrays.asList("P1"), names(pump.getDependentDevices()));
-			assertEquals(Arrays.asList("PCO_TANK", "P2"), names(pcos.get(2).getDependentDevices()));
+			assertEquals(Arrays.asList("PCO_TANK"), names(pcos.get(2).getDependentDevices()));
 			assertEquals(tank, tank.getMasterDevice());
 			assertEquals(tank, pump.getMasterDevice());
 			// the PCO sections of the config (its last entry closes the list), then the dependent types

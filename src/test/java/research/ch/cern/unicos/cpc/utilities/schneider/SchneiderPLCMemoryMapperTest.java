@@ -36,9 +36,9 @@ class SchneiderPLCMemoryMapperTest {
 
 			// binary status: the event registers of the OnOff devices, from the status base 1000 + 96
 			assertEquals("1096", mapper.getAddress("V1_StsReg01"));
-			assertEquals("1099", mapper.getAddress("P2_StsReg01"));
+			assertEquals("1098", mapper.getAddress("P1_StsReg01"));
 			assertEquals("2192", mapper.getAddress("V1_EvStsReg01"));
-			assertEquals("2198", mapper.getAddress("P2_EvStsReg01"));
+			assertEquals("2196", mapper.getAddress("P1_EvStsReg01"));
 			// analog status of the IO types after one spare block of 96 words, a REAL taking two words
 			assertEquals("1288", mapper.getAddress("LT1_StsReg01"));
 			assertEquals("1289", mapper.getAddress("LT1_PosSt"));
@@ -53,8 +53,8 @@ class SchneiderPLCMemoryMapperTest {
 			assertEquals("12004", mapper.getAddress("LT1_ManReg01"));
 			assertEquals("12008", mapper.getAddress("DI_SPARE_ManReg01"));
 			assertEquals("12009", mapper.getAddress("PCO_TANK_ManReg01"));
-			assertEquals("12014", mapper.getAddress("P2_ManReg01"));
-			assertEquals(1099, mapper.getLastBinaryStatusAddress());
+			assertEquals("12013", mapper.getAddress("P1_ManReg01"));
+			assertEquals(1098, mapper.getLastBinaryStatusAddress());
 			assertEquals(1288, mapper.getFirstAnalogStatusAddress());
 			assertEquals(1299, mapper.getLastAnalogStatusAddress());
 			assertEquals(12004, mapper.getFirstBinaryRequestAddress());
