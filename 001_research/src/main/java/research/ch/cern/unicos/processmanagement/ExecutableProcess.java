@@ -78,6 +78,7 @@ public abstract class ExecutableProcess {
 
       if (executableFile == null || !executableFile.exists()) {
          ClassPathResourcesCopier.copyResources(resources[0].getURI(), getDefaultClientFolder().getAbsolutePath());
+         executableFile.setExecutable(true);
       }
 
       return executableFile;
