@@ -78,6 +78,7 @@ public abstract class ExecutableProcess {
 
       if (executableFile == null || !executableFile.exists()) {
          ClassPathResourcesCopier.copyResources(resources[0].getURI(), getDefaultClientFolder().getAbsolutePath());
+         executableFile.setExecutable(true);
       }
 
       return executableFile;
@@ -105,9 +106,9 @@ public abstract class ExecutableProcess {
          Enumeration<JarEntry> entries = jarFile.entries();
          while (entries.hasMoreElements()) {
             JarEntry entry = entries.nextElement();
-            // This takes the first non-directory entry anywhere in the jar whose name ends in
+            // This takes the first non-directory entry under the folder whose name ends in
             // ".exe", matched case-sensitively, unlike the directory branch below.
-            if (!entry.isDirectory() && entry.getName().endsWith(".exe")) {
+            if (!entry.isDirectory() && entry.getName().startsWith(folder) && entry.getName().endsWith(".exe")) {
                // The folder prefix length is cut off the entry name. For example,
                // "tools/cli/bin/c.exe" becomes "/bin/c.exe" under the client folder.
                return new File(getDefaultClientFolder() + File.separator + entry.getName().substring(folder.length()));
