@@ -178,7 +178,7 @@ public final class UnityCli {
 				String name = name(item);
 				if (!name.isEmpty()) {
 					elements.put(item.getTagName() + ":" + name.toUpperCase(Locale.ENGLISH), item);
-				} else if (!List.of("fileHeader", "contentHeader").contains(item.getTagName())) {
+				} else if (!List.of("fileHeader", "contentHeader", "logicConf", "functionalView").contains(item.getTagName())) {
 					errors.add(item.getTagName() + " without a name");
 				}
 			}

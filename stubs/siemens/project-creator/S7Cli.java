@@ -404,13 +404,13 @@ public final class S7Cli {
 		return defined;
 	}
 
-	/** A block name as an address: the address of a symbol, or the absolute address itself. */
+	/** A block name as an address: the address of a symbol (quoted or not), or the absolute address itself. */
 	private static String address(String name, Map<String, String[]> symbols) {
-		if (name.startsWith("\"")) {
-			String[] symbol = symbols.get(name.substring(1).toUpperCase(Locale.ENGLISH));
-			return symbol == null ? name : normalize(symbol[1]);
+		String[] symbol = symbols.get(name.replaceFirst("^\"", "").toUpperCase(Locale.ENGLISH));
+		if (symbol != null) {
+			return normalize(symbol[1]);
 		}
-		return normalize(name);
+		return name.startsWith("\"") ? name : normalize(name);
 	}
 
 	/**
