@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -28,7 +29,9 @@ import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -63,6 +66,8 @@ class WizardTest {
 	static Wizard wizard;
 
 	static Path packageJar;
+
+	private static final Path SPECS = Paths.get("src/test/resources/application/Specs/Specs.xml");
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -185,6 +190,62 @@ class WizardTest {
 		assertEquals("Plant", field(0).getText());
 	}
 
+	@Test
+	@Order(5)
+	void generatesFromAGeneratorPanelAndShowsTheResult() throws Exception {
+		click("Back");
+		click("Create a new application");
+		Path app = dir.resolve("generated");
+		setCombo("-Dconfig", app.toString());
+		setCombo("-Dplatform", "Schneider");
+		click("Next");
+		awaitPanel("APPLICATION_CONFIG_PANEL");
+		Files.copy(SPECS, app.resolve("Specs/Spec_Template.xml"), StandardCopyOption.REPLACE_EXISTING);
+		click("Next");
+		awaitPanel("SCHNEIDER_PLC_CONFIG_PANEL");
+		click("Next");
+		awaitPanel("SCHNEIDER_GENERATOR_SELECTION_PANEL");
+		click("Instances");
+		click("Next");
+		awaitPanel("SCHNEIDER_CODE_GENERATOR_PANEL");
+		JProgressBar bar = shown(JProgressBar.class).get(0);
+		Set<Integer> progress = new HashSet<>();
+		bar.addChangeListener(event -> progress.add(bar.getValue()));
+
+		assertEquals("The generation result is SUCCESS", awaitResult(startGeneration()));
+		assertTrue(progress.stream().anyMatch(value -> value > 0 && value < 100) && progress.contains(100), progress.toString());
+		for (String file : new String[] { "Communication.XEF", "Instances1.XEF", "Instances2.XEF" }) {
+			assertTrue(Files.exists(app.resolve("Output/UnityCodeGenerator/" + file)), file);
+		}
+
+		Files.delete(app.resolve("Specs/Spec_Template.xml"));
+		assertEquals("The generation result is FAILURE", awaitResult(startGeneration()));
+	}
+
+	@Test
+	@Order(6)
+	void cancelStopsARunningGeneration() throws Exception {
+		Path app = dir.resolve("generated");
+		Files.copy(SPECS, app.resolve("Specs/Spec_Template.xml"));
+		try (Stream<Path> files = Files.list(app.resolve("Output/UnityCodeGenerator"))) {
+			for (Path file : files.collect(Collectors.toList())) {
+				Files.delete(file);
+			}
+		}
+		JProgressBar bar = shown(JProgressBar.class).get(0);
+		edt(() -> bar.setValue(0));
+
+		JLabel result = startGeneration();
+		for (int i = 0; i < 1200 && bar.getValue() == 0; i++) {
+			Thread.sleep(10);
+		}
+		click("Cancel");
+
+		assertEquals("The generation result is FAILURE", awaitResult(result));
+		assertTrue(Files.readString(app.resolve("Log/UAB.log")).contains("The plug-in generation was cancelled by the user."));
+		assertFalse(Files.exists(app.resolve("Output/UnityCodeGenerator/Instances1.XEF")));
+	}
+
 	/**
 	 * Lays out the registry and the repository holding the resources package: the repository's package, with the
 	 * fixture's files where it has none.
@@ -267,6 +328,31 @@ class WizardTest {
 			Thread.sleep(100);
 		}
 		assertEquals(id, panel());
+	}
+
+	/**
+	 * Clicks Generate on the current generator panel (of the Unity code generator) after hiding its result.
+	 *
+	 * @return the result label, shown again when the generation ends
+	 */
+	private static JLabel startGeneration() throws Exception {
+		JLabel result = (JLabel) GenerationResult.getGenerationResult("UnityCodeGenerator").getSwingComponent();
+		edt(() -> result.setVisible(false));
+		click("Generate");
+		return result;
+	}
+
+	/**
+	 * Waits for the end of the generation: its result shown and the buttons given back.
+	 *
+	 * @return the result, as its tool tip tells it
+	 */
+	private static String awaitResult(JLabel result) throws InterruptedException {
+		for (int i = 0; i < 1200 && !(result.isVisible()
+				&& "Exit".equals(wizard.getWizardModel().getCancelButtonText().toString().trim())); i++) {
+			Thread.sleep(100);
+		}
+		return result.getToolTipText();
 	}
 
 	private static Object panel() {
