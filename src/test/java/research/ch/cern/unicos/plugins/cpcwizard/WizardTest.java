@@ -245,7 +245,7 @@ class WizardTest {
 		return properties.getProperty("plugin.version");
 	}
 
-	private static XMLConfigMapper config(Path app) throws IOException {
+	static XMLConfigMapper config(Path app) throws IOException {
 		return XMLConfigMapper.getFreshXMLConfig(new FileSystemResource(app.resolve("UnicosApplication.xml").toFile()));
 	}
 
@@ -261,7 +261,7 @@ class WizardTest {
 	/**
 	 * Waits for the panel that Next shows: the Next button runs its work in a thread of its own.
 	 */
-	private static void awaitPanel(String id) throws InterruptedException {
+	static void awaitPanel(String id) throws InterruptedException {
 		for (int i = 0; i < 300 && !(id.equals(panel())
 				&& wizard.getWizardModel().getCurrentPanelDescriptor().getPanelComponent().isShowing()); i++) {
 			Thread.sleep(100);
@@ -269,17 +269,17 @@ class WizardTest {
 		assertEquals(id, panel());
 	}
 
-	private static Object panel() {
+	static Object panel() {
 		return wizard.getWizardModel().getCurrentPanelDescriptor().getPanelDescriptorIdentifier();
 	}
 
-	private static void click(String text) throws Exception {
+	static void click(String text) throws Exception {
 		AbstractButton button = shown(AbstractButton.class).stream().filter(b -> text.equals(b.getText().trim()))
 				.findFirst().orElseThrow();
 		edt(button::doClick);
 	}
 
-	private static void setCombo(String commandKey, String value) throws Exception {
+	static void setCombo(String commandKey, String value) throws Exception {
 		@SuppressWarnings("unchecked")
 		JComboBox<String> combo = shown(JComboBox.class).stream().filter(c -> commandKey.equals(c.getName())).findFirst()
 				.orElseThrow();
@@ -295,26 +295,26 @@ class WizardTest {
 		return shown(JTextField.class).get(index);
 	}
 
-	private static <T extends Component> List<T> shown(Class<T> type) {
+	static <T extends Component> List<T> shown(Class<T> type) {
 		return Stream.of(wizard.getWizardGUI().getFrame().getContentPane()).flatMap(WizardTest::tree)
 				.filter(c -> type.isInstance(c) && c.isShowing()).map(type::cast).collect(Collectors.toList());
 	}
 
-	private static Stream<Component> tree(Component component) {
+	static Stream<Component> tree(Component component) {
 		return Stream.concat(Stream.of(component), component instanceof Container
 				? Stream.of(((Container) component).getComponents()).flatMap(WizardTest::tree) : Stream.empty());
 	}
 
-	private static boolean frameShown() {
+	static boolean frameShown() {
 		return AWizard.getWizardManager().getWizardGUI() != null
 				&& AWizard.getWizardManager().getWizardGUI().getFrame().isShowing();
 	}
 
-	private static void edt(Runnable action) throws Exception {
+	static void edt(Runnable action) throws Exception {
 		SwingUtilities.invokeAndWait(action);
 	}
 
-	private static void daemon(Runnable action) {
+	static void daemon(Runnable action) {
 		Thread thread = new Thread(action);
 		thread.setDaemon(true);
 		thread.start();
