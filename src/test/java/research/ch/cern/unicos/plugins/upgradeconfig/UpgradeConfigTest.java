@@ -1,0 +1,110 @@
+package research.ch.cern.unicos.plugins.upgradeconfig;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import research.ch.cern.unicos.TestApplication;
+import research.ch.cern.unicos.plugins.eug.ExpertUserGenerator;
+import research.ch.cern.unicos.plugins.s7cg.SiemensApplication;
+import research.ch.cern.unicos.resources.ResourcesPackageConfig;
+import research.ch.cern.unicos.utilities.IDeviceInstance;
+import research.ch.cern.unicos.utilities.IDeviceType;
+import research.ch.cern.unicos.utilities.XMLInstancesFacade;
+
+class UpgradeConfigTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void movesTheApplicationToTheNewerResourcesAndItGeneratesAsBefore() throws Exception {
+		Path registry = UabRepository.create(dir.resolve("uab"));
+		Path app = dir.resolve("app");
+		Path config = SiemensApplication.create(app, "ExpertUserGenerator");
+		List<String> instances = instances(app);
+		assertEquals(0, TestApplication.runMain(config, ExpertUserGenerator.class, "-nogui").exitCode);
+		Path list = app.resolve("Output/ExpertUserGenerator/InstancesList.txt");
+		String generated = SiemensApplication.read(list);
+
+		TestApplication.Run run = TestApplication.runMain(config, UpgradeConfig.class, "-DresourcesVersion=" + UabRepository.NEW,
+				"-DregistryLocation=" + registry, "-nogui");
+
+		assertEquals(0, run.exitCode, run.output);
+		assertTrue(run.output.contains("Total errors found: 0"), run.output);
+		assertEquals(UabRepository.NEW, ResourcesPackageConfig.getInstance(app.toString()).getResourcesVersion());
+		assertTrue(SiemensApplication.read(app.resolve("Resources/DeviceTypes/AnalogInputDeviceType.xml")).contains(">Unit Name<"));
+		assertTrue(Files.exists(app.resolve("Specs/Specs.xml.bak")));
+		assertTrue(Files.exists(app.resolve("UnicosApplication.xml.bak")));
+		assertEquals(instances, instances(app));
+		XMLInstancesFacade specs = new XMLInstancesFacade(app.resolve("Specs/Specs.xml").toString());
+		assertEquals(UabRepository.NEW, specs.getResourcesVersion());
+		assertEquals("m3/h", specs.findInstanceByName("FT1").getAttributeData("SCADADeviceGraphics:Unit Name"));
+		assertEquals("1.0", specs.getProjectDocumentation().getSpecsVersion());
+
+		Files.delete(list);
+		run = TestApplication.runMain(config, ExpertUserGenerator.class, "-nogui");
+		assertEquals(0, run.exitCode, run.output);
+		assertTrue(run.output.contains("Total errors found: 0"), run.output);
+		assertEquals(generated, SiemensApplication.read(list));
+	}
+
+	@Test
+	void refusesAnOlderVersion() throws Exception {
+		Path registry = UabRepository.create(dir.resolve("uab"));
+		Path app = dir.resolve("app");
+		Path config = SiemensApplication.create(app);
+		SiemensApplication.replace(app.resolve("ResourcesPackageConfiguration.xml"), "Version=\"1.0.0\"", "Version=\"" + UabRepository.NEW + "\"");
+
+		TestApplication.Run run = TestApplication.runMain(config, UpgradeConfig.class, "-DresourcesVersion=" + UabRepository.OLD,
+				"-DregistryLocation=" + registry, "-nogui");
+
+		assertTrue(run.output.contains("Application downgrades are not allowed."), run.output);
+		assertEquals(UabRepository.NEW, ResourcesPackageConfig.getInstance(app.toString()).getResourcesVersion());
+		assertFalse(Files.exists(app.resolve("Specs/Specs.xml.bak")));
+		assertFalse(Files.exists(app.resolve("UnicosApplication.xml.bak")));
+	}
+
+	@Test
+	void theWizardsUpgradeAndSpecsRepairKeepTheInstances() throws Exception {
+		Path registry = UabRepository.create(dir.resolve("uab"));
+		Path app = dir.resolve("app");
+		Path config = SiemensApplication.create(app);
+		List<String> instances = instances(app);
+
+		TestApplication.Run run = TestApplication.runMain(config, WizardSteps.class, "-Dstep=upgrade", "-DregistryLocation=" + registry, "-nogui");
+
+		assertTrue(run.output.contains("DONE"), run.output);
+		assertEquals(UabRepository.NEW, ResourcesPackageConfig.getInstance(app.toString()).getResourcesVersion());
+		assertTrue(SiemensApplication.read(config).contains("Name=\"S7CodeGenerator\""));
+		assertEquals(instances, instances(app));
+
+		Path specs = app.resolve("Specs/Specs.xml");
+		SiemensApplication.replace(specs, ">On/off actuator<", ">broken<");
+		run = TestApplication.runMain(config, WizardSteps.class, "-Dstep=repair", "-DregistryLocation=" + registry, "-nogui");
+
+		assertTrue(run.output.contains("DONE"), run.output);
+		assertEquals("On/off actuator", new XMLInstancesFacade(specs.toString()).getDeviceType("OnOff").getDescription());
+		assertEquals(instances, instances(app));
+	}
+
+	/** The names and descriptions of the instances of each device type in the specs of the application. */
+	static List<String> instances(Path app) throws Exception {
+		List<String> instances = new ArrayList<>();
+		for (IDeviceType type : new XMLInstancesFacade(app.resolve("Specs/Specs.xml").toString()).getAllDeviceTypes()) {
+			for (IDeviceInstance instance : type.getAllDeviceTypeInstances()) {
+				instances.add(type.getDeviceTypeName() + " " + instance.getAttributeData("DeviceIdentification:Name") + ": "
+						+ instance.getAttributeData("DeviceDocumentation:Description"));
+			}
+		}
+		return instances;
+	}
+}
