@@ -13,13 +13,14 @@ import research.ch.cern.unicos.TestApplication;
 /**
  * Test support: the UAB registry and repository that -DregistryLocation points at, in a folder, with two versions of
  * the resources package for the cpc-wizard component: {@link #OLD} (the package as it is) and {@link #NEW} (the
- * package with the AnalogInput attribute Unit renamed to Unit Name, and the upgrade rule that carries it over).
+ * package with the AnalogInput attribute Unit renamed to Unit Name, and the upgrade rule that carries it over). NEW
+ * keeps the major.minor version of the plug-ins (1.0), which the wizard offers and the generators accept.
  */
 public final class UabRepository {
 
 	public static final String OLD = "1.0.0";
 
-	public static final String NEW = "1.1.0";
+	public static final String NEW = "1.0.1";
 
 	private UabRepository() {
 	}

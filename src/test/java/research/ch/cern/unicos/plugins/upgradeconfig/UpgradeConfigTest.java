@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.TestApplication;
+import research.ch.cern.unicos.plugins.cpcwizard.Wizard;
+import research.ch.cern.unicos.plugins.cpcwizard.WizardRunner;
 import research.ch.cern.unicos.plugins.eug.ExpertUserGenerator;
 import research.ch.cern.unicos.plugins.s7cg.SiemensApplication;
 import research.ch.cern.unicos.resources.ResourcesPackageConfig;
@@ -80,20 +85,36 @@ class UpgradeConfigTest {
 		Path config = SiemensApplication.create(app);
 		List<String> instances = instances(app);
 
-		TestApplication.Run run = TestApplication.runMain(config, WizardSteps.class, "-Dstep=upgrade", "-DregistryLocation=" + registry, "-nogui");
+		String output = wizard(registry, app, "upgrade", UabRepository.NEW);
 
-		assertTrue(run.output.contains("DONE"), run.output);
+		assertTrue(output.contains("DIALOG: Do you want to upgrade the application from the resources v1.0.0 to v" + UabRepository.NEW),
+				output);
+		assertTrue(output.contains("PANEL: APPLICATION_CONFIG_PANEL"), output);
 		assertEquals(UabRepository.NEW, ResourcesPackageConfig.getInstance(app.toString()).getResourcesVersion());
 		assertTrue(SiemensApplication.read(config).contains("Name=\"S7CodeGenerator\""));
 		assertEquals(instances, instances(app));
 
 		Path specs = app.resolve("Specs/Specs.xml");
 		SiemensApplication.replace(specs, ">On/off actuator<", ">broken<");
-		run = TestApplication.runMain(config, WizardSteps.class, "-Dstep=repair", "-DregistryLocation=" + registry, "-nogui");
+		output = wizard(registry, app, "repair");
 
-		assertTrue(run.output.contains("DONE"), run.output);
+		assertTrue(output.contains("DIALOG: Do you want to repair the specifications file?"), output);
 		assertEquals("On/off actuator", new XMLInstancesFacade(specs.toString()).getDeviceType("OnOff").getDescription());
 		assertEquals(instances, instances(app));
+	}
+
+	/** Runs the CPC wizard in a child JVM with {@link WizardRunner} and returns its output. */
+	private String wizard(Path registry, Path app, String... args) throws Exception {
+		List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", System.getProperty("java.class.path"), "-DregistryLocation=" + registry, "-Dplugin=" + Wizard.class.getName(),
+				"-Djava.util.prefs.userRoot=" + dir.resolve("prefs"), WizardRunner.class.getName(), app.toString()));
+		command.addAll(Arrays.asList(args));
+		Path output = dir.resolve("wizard.log");
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output.toFile()).start();
+		if (!process.waitFor(180, TimeUnit.SECONDS)) {
+			process.destroyForcibly().waitFor();
+		}
+		return SiemensApplication.read(output);
 	}
 
 	/** The names and descriptions of the instances of each device type in the specs of the application. */
