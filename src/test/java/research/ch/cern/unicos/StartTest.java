@@ -16,9 +16,9 @@ class StartTest {
 	void aClassThatIsNoPluginEndsTheStartWithStatusOne() throws Exception {
 		String config = Paths.get("src/test/resources/core/UnicosApplication.xml").toAbsolutePath().toString();
 
-		MainRunner.Result run = MainRunner.run("no.such.Plugin", config, "-nogui");
+		TestApplication.Run run = TestApplication.runMain(Paths.get(config), "no.such.Plugin", "-nogui");
 
-		assertEquals(1, run.status, run.output);
+		assertEquals(1, run.exitCode, run.output);
 		assertTrue(run.output.contains("UAB information: Build["), run.output);
 		assertTrue(run.output.contains("Plugin with ID: Plugin has not a valid definition"), run.output);
 		assertTrue(run.output.contains("DIALOG: The UAB plug-in initialization failed."), run.output);
