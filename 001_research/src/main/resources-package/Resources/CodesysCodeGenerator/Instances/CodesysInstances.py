@@ -36,9 +36,9 @@ class InstancesTemplate:
 
     def begin(self):
         plc = self.plugin.getXMLConfig().getPLCDeclarations().get(0)
+        plcName = plc.getPLCName().getValue() or plc.getPLCName().getDefaultValue()
         self.plugin.writeFileHeader("<project application=\"%s\" plc=\"%s\" plcType=\"%s\">"
-                                    % (xml(self.plugin.getApplicationName()), xml(plc.getPLCName().getValue()),
-                                       xml(plc.getPLCType().getValue())))
+                                    % (xml(self.plugin.getApplicationName()), xml(plcName), xml(plc.getPLCType().getValue())))
         self.plugin.writeInstanceInfoHeader("<instances>")
         self.plugin.writeInstanceInfoFooter("</instances>")
         self.plugin.writeVariableHeader("<globalVars name=\"UNICOS_Communication\">")

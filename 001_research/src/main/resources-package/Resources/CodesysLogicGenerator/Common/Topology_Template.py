@@ -14,8 +14,9 @@ class Topology_Template:
 
     def process(self, *params):
         plc = params[0].getPLCDeclarations().get(0)
+        plcName = plc.getPLCName().getValue() or plc.getPLCName().getDefaultValue()
         self.plugin.writeTopolFileHeader("<topology application=\"%s\" plc=\"%s\" plcType=\"%s\" environment=\"SoMachine\">"
-                                         % (self.plugin.getApplicationName(), plc.getPLCName().getValue(), plc.getPLCType().getValue()))
+                                         % (self.plugin.getApplicationName(), plcName, plc.getPLCType().getValue()))
         for pco in self.plugin.getDependencyTree().getPCODependencies():
             devices = "".join(["<device name=\"%s\" type=\"%s\"/>" % (device.getDeviceName(), device.getDeviceType())
                                for device in pco.getDependentDevices()])
