@@ -23,18 +23,11 @@ public final class PlcApplication {
 	 */
 	public static Path create(Path dir, String plc, String... pluginIds) throws Exception {
 		Path config = TestApplication.create(dir, "application", pluginIds);
-		XMLConfigMapper mapper = config(config);
+		XMLConfigMapper mapper = XMLConfigMapper.getFreshXMLConfig(new FileSystemResource(config.toFile()));
 		try (InputStream declaration = Files.newInputStream(dir.resolve("Resources/PlcParams/" + plc + ".xml"))) {
 			mapper.addPlcDeclaration(Class.forName("research.ch.cern.unicos.parametershandling." + plc + "PLC"), declaration);
 		}
 		mapper.saveXML();
 		return config;
-	}
-
-	/**
-	 * @return the configuration as it is on disk now
-	 */
-	public static XMLConfigMapper config(Path config) throws Exception {
-		return XMLConfigMapper.getFreshXMLConfig(new FileSystemResource(config.toFile()));
 	}
 }

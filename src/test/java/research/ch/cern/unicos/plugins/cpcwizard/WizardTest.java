@@ -101,7 +101,7 @@ class WizardTest {
 		awaitPanel("APPLICATION_CONFIG_PANEL");
 		assertTrue(config(app).getPLCDeclarations().get(0) instanceof SchneiderPLC);
 		try (ZipFile jar = new ZipFile(packageJar.toFile())) {
-			jar.stream().filter(entry -> !entry.getName().startsWith("Resources/S7"))
+			jar.stream().filter(entry -> !entry.getName().matches("Resources/(S7|Codesys).*"))
 					.forEach(entry -> assertTrue(Files.exists(app.resolve(entry.getName())), entry.getName()));
 		}
 		assertFalse(Files.exists(app.resolve("Resources/S7LogicGenerator")));

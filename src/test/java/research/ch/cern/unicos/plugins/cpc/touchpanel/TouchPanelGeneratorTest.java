@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.PlcApplication;
 import research.ch.cern.unicos.TestApplication;
-import research.ch.cern.unicos.utilities.XMLConfigMapper;
+import research.ch.cern.unicos.UnityApplication;
 
 class TouchPanelGeneratorTest {
 
@@ -56,10 +56,7 @@ class TouchPanelGeneratorTest {
 	 * @return OK, or the output of a failed run
 	 */
 	private static String generate(Path config, String platform) throws Exception {
-		XMLConfigMapper mapper = PlcApplication.config(config);
-		mapper.setNodeValue("/parameters/parameterList[name='TechnicalData']/*[name='PluginsList']/*[name='TouchPanelGenerator']"
-				+ "/*[name='GeneralData']/*[name='TargetPlatform']", platform);
-		mapper.saveXML();
+		UnityApplication.setPluginParameter(config, "TouchPanelGenerator:GeneralData:TargetPlatform", platform);
 		TestApplication.Run run = TestApplication.runMain(config, TouchPanelGenerator.class, "-nogui");
 		return run.exitCode == 0 && run.output.contains("Total errors found: 0") ? "OK" : run.output;
 	}
