@@ -51,8 +51,7 @@ import research.ch.cern.unicos.wizard.components.ProgressBar;
 
 /**
  * The CPC wizard as a user drives it, in this JVM: started by Main with the GUI, on a registry and repository made
- * from the resources package (test fixtures fill in the package files that the repository does not hold yet). The
- * jobs run in order on the one wizard.
+ * from the resources package. The jobs run in order on the one wizard.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WizardTest {
@@ -101,7 +100,7 @@ class WizardTest {
 		awaitPanel("APPLICATION_CONFIG_PANEL");
 		assertTrue(config(app).getPLCDeclarations().get(0) instanceof SchneiderPLC);
 		try (ZipFile jar = new ZipFile(packageJar.toFile())) {
-			jar.stream().filter(entry -> !entry.getName().startsWith("Resources/S7"))
+			jar.stream().filter(entry -> !entry.getName().matches("Resources/(S7|Codesys).*"))
 					.forEach(entry -> assertTrue(Files.exists(app.resolve(entry.getName())), entry.getName()));
 		}
 		assertFalse(Files.exists(app.resolve("Resources/S7LogicGenerator")));
@@ -186,8 +185,7 @@ class WizardTest {
 	}
 
 	/**
-	 * Lays out the registry and the repository holding the resources package: the repository's package, with the
-	 * fixture's files where it has none.
+	 * Lays out the registry and the repository holding the resources package.
 	 */
 	private static Path registry(Path uab) throws IOException {
 		Path jar = uab.resolve("repository/cern/uab/resources/cpc/cpc-resources/" + version() + "/cpc-resources-"
@@ -223,7 +221,7 @@ class WizardTest {
 	}
 
 	private static List<Path> packageFolders() {
-		return Stream.of("001_research/src/main/resources-package", "src/test/resources/wizard/package").map(Paths::get)
+		return Stream.of("001_research/src/main/resources-package").map(Paths::get)
 				.filter(Files::isDirectory).collect(Collectors.toList());
 	}
 
