@@ -243,7 +243,7 @@ class WizardTest {
 		return properties.getProperty("plugin.version");
 	}
 
-	static XMLConfigMapper config(Path app) throws IOException {
+	private static XMLConfigMapper config(Path app) throws IOException {
 		return XMLConfigMapper.getFreshXMLConfig(new FileSystemResource(app.resolve("UnicosApplication.xml").toFile()));
 	}
 
@@ -267,7 +267,7 @@ class WizardTest {
 		assertEquals(id, panel());
 	}
 
-	static Object panel() {
+	private static Object panel() {
 		return wizard.getWizardModel().getCurrentPanelDescriptor().getPanelDescriptorIdentifier();
 	}
 
