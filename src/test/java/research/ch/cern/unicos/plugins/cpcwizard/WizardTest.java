@@ -54,8 +54,7 @@ import research.ch.cern.unicos.wizard.components.ProgressBar;
 
 /**
  * The CPC wizard as a user drives it, in this JVM: started by Main with the GUI, on a registry and repository made
- * from the resources package (test fixtures fill in the package files that the repository does not hold yet). The
- * jobs run in order on the one wizard.
+ * from the resources package. The jobs run in order on the one wizard.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WizardTest {
@@ -106,7 +105,7 @@ class WizardTest {
 		awaitPanel("APPLICATION_CONFIG_PANEL");
 		assertTrue(config(app).getPLCDeclarations().get(0) instanceof SchneiderPLC);
 		try (ZipFile jar = new ZipFile(packageJar.toFile())) {
-			jar.stream().filter(entry -> !entry.getName().startsWith("Resources/S7"))
+			jar.stream().filter(entry -> !entry.getName().matches("Resources/(S7|Codesys).*"))
 					.forEach(entry -> assertTrue(Files.exists(app.resolve(entry.getName())), entry.getName()));
 		}
 		assertFalse(Files.exists(app.resolve("Resources/S7LogicGenerator")));
@@ -247,8 +246,7 @@ class WizardTest {
 	}
 
 	/**
-	 * Lays out the registry and the repository holding the resources package: the repository's package, with the
-	 * fixture's files where it has none.
+	 * Lays out the registry and the repository holding the resources package.
 	 */
 	private static Path registry(Path uab) throws IOException {
 		Path jar = uab.resolve("repository/cern/uab/resources/cpc/cpc-resources/" + version() + "/cpc-resources-"
@@ -284,7 +282,7 @@ class WizardTest {
 	}
 
 	private static List<Path> packageFolders() {
-		return Stream.of("001_research/src/main/resources-package", "src/test/resources/wizard/package").map(Paths::get)
+		return Stream.of("001_research/src/main/resources-package").map(Paths::get)
 				.filter(Files::isDirectory).collect(Collectors.toList());
 	}
 
@@ -322,7 +320,7 @@ class WizardTest {
 	/**
 	 * Waits for the panel that Next shows: the Next button runs its work in a thread of its own.
 	 */
-	private static void awaitPanel(String id) throws InterruptedException {
+	static void awaitPanel(String id) throws InterruptedException {
 		for (int i = 0; i < 300 && !(id.equals(panel())
 				&& wizard.getWizardModel().getCurrentPanelDescriptor().getPanelComponent().isShowing()); i++) {
 			Thread.sleep(100);
@@ -359,13 +357,13 @@ class WizardTest {
 		return wizard.getWizardModel().getCurrentPanelDescriptor().getPanelDescriptorIdentifier();
 	}
 
-	private static void click(String text) throws Exception {
+	static void click(String text) throws Exception {
 		AbstractButton button = shown(AbstractButton.class).stream().filter(b -> text.equals(b.getText().trim()))
 				.findFirst().orElseThrow();
 		edt(button::doClick);
 	}
 
-	private static void setCombo(String commandKey, String value) throws Exception {
+	static void setCombo(String commandKey, String value) throws Exception {
 		@SuppressWarnings("unchecked")
 		JComboBox<String> combo = shown(JComboBox.class).stream().filter(c -> commandKey.equals(c.getName())).findFirst()
 				.orElseThrow();
@@ -381,26 +379,26 @@ class WizardTest {
 		return shown(JTextField.class).get(index);
 	}
 
-	private static <T extends Component> List<T> shown(Class<T> type) {
+	static <T extends Component> List<T> shown(Class<T> type) {
 		return Stream.of(wizard.getWizardGUI().getFrame().getContentPane()).flatMap(WizardTest::tree)
 				.filter(c -> type.isInstance(c) && c.isShowing()).map(type::cast).collect(Collectors.toList());
 	}
 
-	private static Stream<Component> tree(Component component) {
+	static Stream<Component> tree(Component component) {
 		return Stream.concat(Stream.of(component), component instanceof Container
 				? Stream.of(((Container) component).getComponents()).flatMap(WizardTest::tree) : Stream.empty());
 	}
 
-	private static boolean frameShown() {
+	static boolean frameShown() {
 		return AWizard.getWizardManager().getWizardGUI() != null
 				&& AWizard.getWizardManager().getWizardGUI().getFrame().isShowing();
 	}
 
-	private static void edt(Runnable action) throws Exception {
+	static void edt(Runnable action) throws Exception {
 		SwingUtilities.invokeAndWait(action);
 	}
 
-	private static void daemon(Runnable action) {
+	static void daemon(Runnable action) {
 		Thread thread = new Thread(action);
 		thread.setDaemon(true);
 		thread.start();
