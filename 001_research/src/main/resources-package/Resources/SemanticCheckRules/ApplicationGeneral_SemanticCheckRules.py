@@ -1,4 +1,4 @@
-# Checks of the whole application: every declared PLC has its own PLC number.
+# Checks of the whole application: every declared PLC that has a PLC number (a Codesys PLC has none) has its own.
 from research.ch.cern.unicos.utilities import SemanticVerifier
 
 class ApplicationGeneral_Template:
@@ -13,8 +13,8 @@ class ApplicationGeneral_Template:
         pass
 
     def process(self, *params):
-        plcs = params[0].getPLCDeclarations()
-        for number in range(plcs.size()):
+        plcs = [plc for plc in params[0].getPLCDeclarations() if hasattr(plc, "getPLCNumber")]
+        for number in range(len(plcs)):
             self.verifier.isPlcNumberValid(number, plcs)
 
     def end(self):
