@@ -32,6 +32,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -207,6 +208,11 @@ class WizardTest {
 		click("Instances");
 		click("Next");
 		awaitPanel("SCHNEIDER_CODE_GENERATOR_PANEL");
+		JTable types = shown(JTable.class).get(0);
+		for (int i = 0; i < 300 && types.getRowCount() < 4; i++) {
+			Thread.sleep(100);
+		}
+		click("Select All");
 		JProgressBar bar = shown(JProgressBar.class).get(0);
 		Set<Integer> progress = new HashSet<>();
 		bar.addChangeListener(event -> progress.add(bar.getValue()));
@@ -225,7 +231,7 @@ class WizardTest {
 	@Order(6)
 	void cancelStopsARunningGeneration() throws Exception {
 		Path app = dir.resolve("generated");
-		Files.copy(SPECS, app.resolve("Specs/Spec_Template.xml"));
+		Files.copy(SPECS, app.resolve("Specs/Spec_Template.xml"), StandardCopyOption.REPLACE_EXISTING);
 		try (Stream<Path> files = Files.list(app.resolve("Output/UnityCodeGenerator"))) {
 			for (Path file : files.collect(Collectors.toList())) {
 				Files.delete(file);
