@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.awaitPanel;
+import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.awaitResult;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.click;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.daemon;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.edt;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.frameShown;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.setCombo;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.shown;
+import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.startGeneration;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.tree;
 
 import java.awt.Window;
@@ -60,6 +62,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.Main;
+import research.ch.cern.unicos.cpc.plcclient.ProjectGeneratorApp;
 import research.ch.cern.unicos.wizard.AWizard;
 import research.ch.cern.unicos.wizard.components.Component;
 import research.ch.cern.unicos.wizard.components.IncompatibleSpecsIcon;
@@ -241,6 +244,43 @@ class WizardActionsTest {
 		edt(reload::doClick);
 		await(() -> programs.getItemCount() == 0 && programs.isEnabled());
 		assertEquals(" ", program());
+	}
+
+	@Test
+	@Order(7)
+	void theLogicAndTheStep7ProjectAreGeneratedFromTheirPanelsAndTheProjectCompiles() throws Exception {
+		click("Back");
+		click("Logic");
+		click("Next");
+		awaitPanel("SIEMENS_LOGIC_GENERATOR_PANEL");
+		assertEquals("The generation result is SUCCESS", awaitResult(startGeneration("S7LogicGenerator")));
+
+		click("Back");
+		click("Step-7 project");
+		click("Next");
+		awaitPanel("SIEMENS_PROJECT_GENERATOR_PANEL");
+		JTextComponent projectName = shown(JTextComponent.class).stream().filter(JTextComponent::isEditable).findFirst()
+				.orElseThrow();
+		edt(() -> projectName.setText("Plant"));
+		JButton reload = shown(JButton.class).stream().filter(b -> "Reload".equals(b.getName())).findFirst().orElseThrow();
+		@SuppressWarnings("unchecked")
+		JComboBox<String> programs = shown(JComboBox.class).get(0);
+		edt(reload::doClick);
+		await(() -> programs.getItemCount() == 2 && programs.isEnabled());
+		edt(() -> programs.setSelectedItem("S7 Program(1)"));
+		assertEquals("S7 Program(1)", program());
+		// the project of the previous test, opened; the platform check passed by its setting (README)
+		Component.getConfigMapper().setNodeValue("/parameters/*[name='TechnicalData']/*[name='PluginsList']/*[name='S7ProjectGenerator']"
+				+ "/*[name='Step7Parameters']/*[name='ProjectAction']", "Open");
+		System.setProperty("os.name", ProjectGeneratorApp.OS_NAME);
+
+		assertEquals("The generation result is SUCCESS", awaitResult(startGeneration("S7ProjectGenerator")));
+		Path blocks = app.resolve("Output/S7ProjectGenerator/Plant/Programs/S7 Program(1)/Blocks");
+		for (String block : new String[] { "DB100", "FC100", "FC101", "FC105" }) {
+			assertTrue(Files.exists(blocks.resolve(block)), block);
+		}
+		assertEquals("LogicCalls.SCL", Files.readAllLines(blocks.resolve("FC100")).get(0));
+		assertTrue(Files.exists(app.resolve("Output/S7ProjectGenerator/Plant_exported/Symbols.sdf")));
 	}
 
 	/** Clicks the mail icon of the header: it asks for the mail in a dialog and sends it. */

@@ -340,7 +340,11 @@ class WizardTest {
 	 * @return the result label, shown again when the generation ends
 	 */
 	private static JLabel startGeneration() throws Exception {
-		JLabel result = (JLabel) GenerationResult.getGenerationResult("UnityCodeGenerator").getSwingComponent();
+		return startGeneration("UnityCodeGenerator");
+	}
+
+	static JLabel startGeneration(String pluginId) throws Exception {
+		JLabel result = (JLabel) GenerationResult.getGenerationResult(pluginId).getSwingComponent();
 		edt(() -> result.setVisible(false));
 		click("Generate");
 		return result;
@@ -351,7 +355,7 @@ class WizardTest {
 	 *
 	 * @return the result, as its tool tip tells it
 	 */
-	private static String awaitResult(JLabel result) throws InterruptedException {
+	static String awaitResult(JLabel result) throws InterruptedException {
 		for (int i = 0; i < 1200 && !(result.isVisible()
 				&& "Exit".equals(wizard.getWizardModel().getCancelButtonText().toString().trim())); i++) {
 			Thread.sleep(100);

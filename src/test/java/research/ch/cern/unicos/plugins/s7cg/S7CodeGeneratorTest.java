@@ -18,7 +18,7 @@ class S7CodeGeneratorTest {
 
 	@Test
 	void writesTheInstanceSourcesAndTheSymbolsWithTheDataBlockAddresses() throws Exception {
-		Path config = SiemensApplication.create(app, "S7CodeGenerator");
+		Path config = SiemensApplication.create(app, "S7CodeGenerator", "S7LogicGenerator");
 
 		TestApplication.Run run = TestApplication.runMain(config, S7CodeGenerator.class, "-nogui");
 
@@ -37,6 +37,9 @@ class S7CodeGeneratorTest {
 		String symbols = read(output.resolve("Symbols.sdf"));
 		assertTrue(symbols.contains("\"DB_AI_All               \",\"DB 106      \",\"DB 106    \",\"AnalogInput instances"), symbols);
 		assertTrue(symbols.contains("\"DB_ManRequest_DI        \",\"DB 111      \""), symbols);
+		// the functions of the logic generator, numbered from the FirstFCNumber
+		assertTrue(symbols.contains("\"FC_LogicCalls           \",\"FC 100      \""), symbols);
+		assertTrue(symbols.contains("\"PCO_TANK_CL             \",\"FC 101      \""), symbols);
 	}
 
 	@Test

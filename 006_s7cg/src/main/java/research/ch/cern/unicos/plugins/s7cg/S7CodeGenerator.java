@@ -170,6 +170,9 @@ public final class S7CodeGenerator extends AInstanceGenerator implements IS7Symb
 
 		if (config.isProcessSymbols())
 		{
+			// the symbols of the functions that the logic generator writes
+			GenerationProcessor.getInstance().processUnicosTemplate(config.getGlobalTemplatesFolder()
+					+ config.getTemplatesPrefix() + "Symbols_Template.py", "Symbols", theXMLConfigMapper);
 			StringBuilder symbols = new StringBuilder();
 			processBuffer(theVectorBufferSymbols, symbols);
 			WriteOutputFile.WriteFile(getOutputFile("Symbols"), symbols.toString(), DEFAULT_CHARSET_NAME);

@@ -98,10 +98,11 @@ public class S7ProjectGeneratorConfig
     compile = Boolean.parseBoolean(plugin.getPluginParameter("CompileParameters:Compile"));
     compilationFiles = plugin.getPluginParameter("CompileParameters:CompilationFiles");
 
-    // Export: the export folder is inside the output folder
+    // Export: the export folder is inside the output folder; unset, it is named after the project as the wizard names it
     exportSources = Boolean.parseBoolean(plugin.getPluginParameter("ExportParameters:ExportSources"));
     exportSymbols = Boolean.parseBoolean(plugin.getPluginParameter("ExportParameters:ExportSymbols"));
-    exportApplicationPath = outputFolder + plugin.getPluginParameter("OutputParameters:ExportFolder");
+    String exportFolder = plugin.getPluginParameter("OutputParameters:ExportFolder");
+    exportApplicationPath = outputFolder + (exportFolder == null || exportFolder.isEmpty() ? s7ProjectName + "_exported" : exportFolder);
     exportSymbolsPath = exportApplicationPath + File.separator + plugin.getPluginParameter("OutputParameters:ExportSymbolsFile");
   }
 }
