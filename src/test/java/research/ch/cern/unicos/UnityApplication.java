@@ -1,14 +1,11 @@
 package research.ch.cern.unicos;
 
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.core.io.FileSystemResource;
 
-import research.ch.cern.unicos.parametershandling.SchneiderPLC;
 import research.ch.cern.unicos.parametershandling.TechnicalParametersBroker;
 import research.ch.cern.unicos.utilities.XMLConfigMapper;
 
@@ -25,15 +22,7 @@ public final class UnityApplication {
 	 * @return the path of the application's UnicosApplication.xml
 	 */
 	public static Path create(Path dir, String... pluginIds) throws Exception {
-		Path config = TestApplication.create(dir, "application", pluginIds);
-		edit(config, mapper -> {
-			try (InputStream plc = Files.newInputStream(dir.resolve("Resources/PlcParams/Schneider.xml"))) {
-				mapper.addPlcDeclaration(SchneiderPLC.class, plc);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		return config;
+		return PlcApplication.create(dir, "Schneider", pluginIds);
 	}
 
 	/**

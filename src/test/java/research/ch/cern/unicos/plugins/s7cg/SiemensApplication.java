@@ -1,15 +1,10 @@
 package research.ch.cern.unicos.plugins.s7cg;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.springframework.core.io.FileSystemResource;
-
-import research.ch.cern.unicos.TestApplication;
-import research.ch.cern.unicos.parametershandling.SiemensPLC;
-import research.ch.cern.unicos.utilities.XMLConfigMapper;
+import research.ch.cern.unicos.PlcApplication;
 
 /**
  * Test support: the fixture application with the Siemens PLC of the resources package declared, as the wizard declares
@@ -21,13 +16,7 @@ public final class SiemensApplication {
 	}
 
 	public static Path create(Path dir, String... pluginIds) throws Exception {
-		Path config = TestApplication.create(dir, "application", pluginIds);
-		XMLConfigMapper mapper = XMLConfigMapper.getFreshXMLConfig(new FileSystemResource(config.toFile()));
-		try (InputStream plc = Files.newInputStream(dir.resolve("Resources/PlcParams/Siemens.xml"))) {
-			mapper.addPlcDeclaration(SiemensPLC.class, plc);
-		}
-		mapper.saveXML();
-		return config;
+		return PlcApplication.create(dir, "Siemens", pluginIds);
 	}
 
 	/** Replaces a text in a file of the application. */
