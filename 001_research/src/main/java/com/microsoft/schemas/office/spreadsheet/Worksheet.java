@@ -51,10 +51,6 @@ public class Worksheet {
         return table;
     }
 
-    public void setTable(Table value) {
-        this.table = value;
-    }
-
     public List<DataValidation> getDataValidation() {
         if (dataValidation == null) {
             dataValidation = new ArrayList<DataValidation>();
