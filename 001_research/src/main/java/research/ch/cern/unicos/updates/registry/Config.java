@@ -19,30 +19,12 @@ public class Config {
     protected String repositoryLocation;
 
     /**
-     * Gets the value of the checkUpdates property.
-     * 
-     * @return possible object is {@link boolean }
-     */
-    public boolean isCheckUpdates() {
-        return checkUpdates;
-    }
-
-    /**
      * Sets the value of the checkUpdates property.
      * 
      * @param value allowed object is {@link boolean }
      */
     public void setCheckUpdates(boolean value) {
         this.checkUpdates = value;
-    }
-
-    /**
-     * Gets the value of the repositoryLocation property.
-     * 
-     * @return possible object is {@link String }
-     */
-    public String getRepositoryLocation() {
-        return repositoryLocation;
     }
 
     /**

@@ -84,30 +84,12 @@ public class UabComponent {
     }
 
     /**
-     * Gets the value of the launcherFile property.
-     * 
-     * @return possible object is {@link String }
-     */
-    public String getLauncherFile() {
-        return launcherFile;
-    }
-
-    /**
      * Sets the value of the launcherFile property.
      * 
      * @param value allowed object is {@link String }
      */
     public void setLauncherFile(String value) {
         this.launcherFile = value;
-    }
-
-    /**
-     * Gets the value of the launcherPanel property.
-     * 
-     * @return possible object is {@link String }
-     */
-    public String getLauncherPanel() {
-        return launcherPanel;
     }
 
     /**
@@ -120,30 +102,12 @@ public class UabComponent {
     }
 
     /**
-     * Gets the value of the imageLocation property.
-     * 
-     * @return possible object is {@link String }
-     */
-    public String getImageLocation() {
-        return imageLocation;
-    }
-
-    /**
      * Sets the value of the imageLocation property.
      * 
      * @param value allowed object is {@link String }
      */
     public void setImageLocation(String value) {
         this.imageLocation = value;
-    }
-
-    /**
-     * Gets the value of the externalResources property.
-     * 
-     * @return possible object is {@link ExternalResources }
-     */
-    public ExternalResources getExternalResources() {
-        return externalResources;
     }
 
     /**
