@@ -31,15 +31,6 @@ public class DeviceType {
   }
 
   /**
-   * Sets the value of the name property.
-   * 
-   * @param value allowed object is {@link String }
-   */
-  public void setName(String value) {
-    this.name = value;
-  }
-
-  /**
    * Gets the value of the description property.
    * 
    * @return possible object is {@link String }
@@ -49,30 +40,12 @@ public class DeviceType {
   }
 
   /**
-   * Sets the value of the description property.
-   * 
-   * @param value allowed object is {@link String }
-   */
-  public void setDescription(String value) {
-    this.description = value;
-  }
-
-  /**
    * Gets the value of the deviceTypeClass property.
    * 
    * @return possible object is {@link String }
    */
   public String getDeviceTypeClass() {
     return deviceTypeClass;
-  }
-
-  /**
-   * Sets the value of the deviceTypeClass property.
-   * 
-   * @param value allowed object is {@link String }
-   */
-  public void setDeviceTypeClass(String value) {
-    this.deviceTypeClass = value;
   }
 
 }
