@@ -29,10 +29,6 @@ public class PlcClientAction implements Comparable<PlcClientAction> {
         this.execute = execute;
     }
 
-    public int getOrder() {
-        return order;
-    }
-
     public String getName() {
         return name;
     }
