@@ -1,6 +1,5 @@
 package research.ch.cern.unicos.cpc.plugins;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +8,6 @@ import research.ch.cern.unicos.plugins.interfaces.AGenerationPlugin;
 import research.ch.cern.unicos.plugins.interfaces.GenerationException;
 import research.ch.cern.unicos.templateshandling.GenerationProcessor;
 import research.ch.cern.unicos.utilities.IPLCMemoryMapper;
-import research.ch.cern.unicos.utilities.WriteOutputFile;
 import research.ch.cern.unicos.utilities.XMLConfigMapper;
 
 /**
@@ -65,9 +63,7 @@ public abstract class AInstanceGenerator extends AGenerationPlugin {
         StringBuilder commissioningString = new StringBuilder();
         processBuffer(theVectorBufferIOCommissioning, commissioningString);
 
-        File commissioningFile = new File(getPluginConfigPath("OutputParameters:OutputFolder"),
-                getPluginParameter("OutputParameters:OutputIOCommissioning"));
-        WriteOutputFile.WriteFile(commissioningFile.getAbsolutePath(), commissioningString.toString());
+        writeFile(getPluginParameter("OutputParameters:OutputIOCommissioning"), commissioningString.toString());
         theVectorBufferIOCommissioning.clear();
     }
 
