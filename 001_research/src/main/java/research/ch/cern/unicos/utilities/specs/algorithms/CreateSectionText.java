@@ -37,12 +37,7 @@ public class CreateSectionText
    */
   public String createSectionText(List<IDeviceInstance> instances, int start, int step, String text)
   {
-    StringBuilder section = new StringBuilder();
-    for (String instanceText : createTexts(instances, start, step, text))
-    {
-      section.append(instanceText);
-    }
-    return section.toString();
+    return String.join("", createTexts(instances, start, step, text));
   }
 
   /**

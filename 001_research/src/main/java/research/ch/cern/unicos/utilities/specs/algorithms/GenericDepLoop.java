@@ -19,12 +19,11 @@ public class GenericDepLoop
   public String genericDepLoop(IGenericDepLoopDTO data)
   {
     List<IDeviceInstance> linked = new ArrayList<>();
-    if (data.getDeviceType() != null)
+    if (data.getDeviceType() != null && StringUtils.isNotEmpty(data.getInstanceName()))
     {
       for (IDeviceInstance instance : data.getDeviceType().getAllDeviceTypeInstances())
       {
-        if (StringUtils.isNotEmpty(data.getInstanceName())
-            && data.getInstanceName().equals(StringUtils.trim(instance.getAttributeData(data.getLinkedField()))))
+        if (data.getInstanceName().equals(StringUtils.trim(instance.getAttributeData(data.getLinkedField()))))
         {
           linked.add(instance);
         }
