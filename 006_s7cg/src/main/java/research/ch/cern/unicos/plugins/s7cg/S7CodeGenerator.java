@@ -177,10 +177,7 @@ public final class S7CodeGenerator extends AInstanceGenerator implements IS7Symb
 			processBuffer(theVectorBufferSymbols, symbols);
 			WriteOutputFile.WriteFile(getOutputFile("Symbols"), symbols.toString(), DEFAULT_CHARSET_NAME);
 		}
-		if (config.isGenerateCommissioningFile())
-		{
-			generateIOCommissioningFile();
-		}
+		generateIOCommissioningFile();
 		if (config.isProcessRecipeBuffers())
 		{
 			generateRecipeBuffers();
