@@ -109,9 +109,7 @@ public abstract class AWizardModel implements IWizardModel {
     }
     IPanelDescriptor oldPanel = currentPanel;
     currentPanel = nextPanel;
-    if (oldPanel != nextPanel) {
-      firePropertyChange(CURRENT_PANEL_DESCRIPTOR_PROPERTY, oldPanel, nextPanel);
-    }
+    firePropertyChange(CURRENT_PANEL_DESCRIPTOR_PROPERTY, oldPanel, nextPanel);
     return true;
   }
 

@@ -1,7 +1,6 @@
 package research.ch.cern.unicos.utilities.mail;
 
 import java.io.File;
-import java.util.Properties;
 
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
@@ -35,9 +34,7 @@ public final class SendMail {
    * @throws MessagingException if the mail cannot be built or sent
    */
   public static void send(String from, String to, String subject, String body, File[] attachments) throws MessagingException {
-    Properties properties = new Properties();
-    properties.putAll(System.getProperties());
-    Session session = Session.getInstance(properties);
+    Session session = Session.getInstance(System.getProperties());
 
     MimeMessage message = new MimeMessage(session);
     message.setFrom(new InternetAddress(from));
