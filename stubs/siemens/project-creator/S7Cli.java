@@ -260,13 +260,8 @@ public final class S7Cli {
 		return symbols;
 	}
 
-	/** Reads a line of an SDF ("symbol","address","type","comment") or ASCII ("126," and fixed columns) symbol table. */
+	/** Reads a line of an SDF symbol table ("symbol","address","type","comment"). */
 	private static String[] parseSymbol(String line) {
-		if (line.startsWith("126,")) {
-			String text = String.format("%-126s", line.substring(4));
-			return new String[] { text.substring(0, 24).trim(), text.substring(24, 36).trim(), text.substring(36, 46).trim(),
-					text.substring(46).trim() };
-		}
 		List<String> fields = new ArrayList<>();
 		Matcher matcher = QUOTED.matcher(line);
 		while (matcher.find()) {
