@@ -13,9 +13,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.core.io.FileSystemResource;
 
+import research.ch.cern.unicos.parametershandling.TechnicalParametersBroker;
 import research.ch.cern.unicos.pluginsmanagement.PluginConfigAttacher;
+import research.ch.cern.unicos.utilities.XMLConfigMapper;
 
 /**
  * Test support: lays out an application folder as a user gets it (the CPC resources package, then a fixture folder
@@ -51,6 +54,47 @@ public final class TestApplication {
 	 */
 	public static Path fixture(String path) throws Exception {
 		return Paths.get(TestApplication.class.getResource("/" + path).toURI());
+	}
+
+	public static String read(Path file) throws IOException {
+		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+	}
+
+	/** Replaces a text in a file of the application. */
+	public static void replace(Path file, String text, String replacement) throws IOException {
+		String content = read(file);
+		if (!content.contains(text)) {
+			throw new IllegalArgumentException(text + " is not in " + file);
+		}
+		Files.write(file, content.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Sets a plug-in parameter, given as "&lt;plug-in id&gt;:&lt;list&gt;:&lt;name&gt;", in the application's config.
+	 */
+	public static void setPluginParameter(Path config, String parameter, String value) throws Exception {
+		StringBuilder xpath = new StringBuilder("/parameters/parameterList[name='TechnicalData']/*[name='PluginsList']");
+		for (String name : parameter.split(":")) {
+			xpath.append("/*[name='").append(name).append("']");
+		}
+		XMLConfigMapper mapper = XMLConfigMapper.getFreshXMLConfig(new FileSystemResource(config.toFile()));
+		mapper.setNodeValue(xpath.toString(), value);
+		mapper.saveXML();
+	}
+
+	/**
+	 * Starts the core (the Spring context and the config) in this JVM, as Main does before it starts a plug-in.
+	 */
+	public static ClassPathXmlApplicationContext startCore(Path config) {
+		System.setProperty("config", config.toString());
+		System.setProperty("plugin", "research.ch.cern.unicos.plugins.ulg.UnityLogicGenerator");
+		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("spring/application-context.xml");
+		TechnicalParametersBroker broker = context.getBean(TechnicalParametersBroker.class);
+		broker.setArgs(new String[0]);
+		broker.initialize();
+		System.clearProperty("config");
+		System.clearProperty("plugin");
+		return context;
 	}
 
 	private static void copy(Path from, Path to) throws IOException {

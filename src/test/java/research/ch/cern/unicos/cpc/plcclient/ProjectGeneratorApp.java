@@ -25,7 +25,7 @@ import org.xml.sax.InputSource;
 
 /**
  * A throw-away application for a project generator: its UnicosApplication.xml is made of a small application part and
- * the plug-in's own config.xml, with the parameters the test sets. Main and other programs run on it in a child JVM,
+ * the plug-in's own config.xml, with the parameters the test sets. Main runs on it in a child JVM,
  * with the setting that passes the project generators' platform check; the clients are copied to the folder's
  * repository/Tools, and the Step 7 stand-in keeps its project list in the folder.
  */
@@ -101,7 +101,7 @@ public final class ProjectGeneratorApp {
 	}
 
 	/** Runs a Java program with the test class path in a child JVM, in the application folder, and returns its output. */
-	public String java(String... arguments) throws Exception {
+	private String java(String... arguments) throws Exception {
 		List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
 				System.getProperty("java.class.path"), "-Dos.name=" + OS_NAME, "-DregistryLocation=" + folder.resolve("registry.xml")));
 		command.addAll(Arrays.asList(arguments));

@@ -2,9 +2,8 @@ package research.ch.cern.unicos.plugins.ccg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static research.ch.cern.unicos.TestApplication.read;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +53,5 @@ class CodesysCodeGeneratorTest {
 		assertTrue(registers.contains("LT1_PosSt") && registers.contains("PCO_PUMP_ManReg01"), instances);
 		assertEquals(String.join("\n", "LT1;AnalogInput;Tank level", "FT1;AnalogInput;Outlet flow", "DI_V1_ON;DigitalInput;V1 open",
 				"DI_V2_ON;DigitalInput;V2 open", "DI_SPARE;DigitalInput;Spare input", ""), read(output.resolve("plc_io_commissioning.csv")));
-	}
-
-	private static String read(Path file) throws Exception {
-		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
 	}
 }

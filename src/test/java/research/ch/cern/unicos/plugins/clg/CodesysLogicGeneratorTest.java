@@ -2,9 +2,8 @@ package research.ch.cern.unicos.plugins.clg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static research.ch.cern.unicos.TestApplication.read;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -38,9 +37,5 @@ class CodesysLogicGeneratorTest {
 		String topology = read(output.resolve("plc_topology_file.xml"));
 		assertTrue(topology.contains("<pco id=\"1\" name=\"PCO_TANK\">\n        <device name=\"PCO_PUMP\" type=\"ProcessControlObject\"/>\n"
 				+ "        <device name=\"V1\" type=\"OnOff\"/>\n        <device name=\"V2\" type=\"OnOff\"/>\n    </pco>"), topology);
-	}
-
-	private static String read(Path file) throws Exception {
-		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
 	}
 }

@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.awaitPanel;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.awaitResult;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.click;
-import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.daemon;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.edt;
-import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.frameShown;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.setCombo;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.shown;
 import static research.ch.cern.unicos.plugins.cpcwizard.WizardTest.startGeneration;
@@ -61,9 +59,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-import research.ch.cern.unicos.Main;
 import research.ch.cern.unicos.cpc.plcclient.ProjectGeneratorApp;
-import research.ch.cern.unicos.wizard.AWizard;
 import research.ch.cern.unicos.wizard.components.Component;
 import research.ch.cern.unicos.wizard.components.IncompatibleSpecsIcon;
 import research.ch.cern.unicos.wizard.dialogs.MailFeedbackPanel;
@@ -91,21 +87,7 @@ class WizardActionsTest {
 		System.setProperty("java.util.prefs.userRoot", dir.resolve("prefs").toString());
 		System.setProperty("registryLocation", Paths.get("target/uab/registry.xml").toAbsolutePath().toString());
 		System.setProperty("plugin", Wizard.class.getName());
-		daemon(() -> Main.main(new String[] { "-gui" }));
-		daemon(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(WizardActionsTest::answerDialogs);
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		for (int i = 0; i < 600 && !(AWizard.getWizardManager() instanceof Wizard && frameShown()); i++) {
-			Thread.sleep(100);
-		}
-		WizardTest.wizard = (Wizard) AWizard.getWizardManager();
+		WizardTest.wizard = WizardTest.startWizard(WizardActionsTest::answerDialogs);
 		app = dir.resolve("plant");
 		specs = app.resolve("Specs/Spec_Template.xml");
 	}

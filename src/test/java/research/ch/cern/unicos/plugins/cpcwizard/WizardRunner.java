@@ -1,20 +1,15 @@
 package research.ch.cern.unicos.plugins.cpcwizard;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import research.ch.cern.unicos.Main;
-import research.ch.cern.unicos.wizard.AWizard;
 import research.ch.cern.unicos.wizard.components.SpecsFileChooser;
 
 /**
@@ -29,22 +24,7 @@ public final class WizardRunner {
 	}
 
 	public static void main(String[] args) throws Exception {
-		daemon(() -> Main.main(new String[] { "-gui" }));
-		daemon(() -> {
-			try {
-				while (true) {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(WizardRunner::answerDialogs);
-				}
-			} catch (Exception e) {
-				// the run is over
-			}
-		});
-		for (int i = 0; i < 600 && !(AWizard.getWizardManager() instanceof Wizard && AWizard.getWizardManager().getWizardGUI() != null
-				&& AWizard.getWizardManager().getWizardGUI().getFrame().isShowing()); i++) {
-			Thread.sleep(100);
-		}
-		Wizard wizard = (Wizard) AWizard.getWizardManager();
+		Wizard wizard = WizardTest.startWizard(WizardRunner::answerDialogs);
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				if ("upgrade".equals(args[1])) {
@@ -57,7 +37,8 @@ public final class WizardRunner {
 			}
 		});
 		if ("repair".equals(args[1])) {
-			for (AbstractButton button : buttons(wizard.getWizardGUI().getFrame().getContentPane())) {
+			for (AbstractButton button : WizardTest.tree(wizard.getWizardGUI().getFrame().getContentPane())
+					.filter(AbstractButton.class::isInstance).map(AbstractButton.class::cast).collect(Collectors.toList())) {
 				for (ActionListener listener : button.getActionListeners()) {
 					if (listener instanceof SpecsFileChooser && button.isShowing()) {
 						SwingUtilities.invokeAndWait(() -> listener.actionPerformed(new ActionEvent(button, 0, "Repair")));
@@ -72,41 +53,12 @@ public final class WizardRunner {
 	private static void answerDialogs() {
 		for (Window window : Window.getWindows()) {
 			if (window instanceof JDialog && window.isVisible()) {
-				JOptionPane pane = pane(((JDialog) window).getContentPane());
-				if (pane != null) {
-					System.out.println("DIALOG: " + pane.getMessage());
-					pane.setValue(JOptionPane.YES_OPTION);
-				}
+				WizardTest.tree(((JDialog) window).getContentPane()).filter(JOptionPane.class::isInstance).map(JOptionPane.class::cast)
+						.findFirst().ifPresent(pane -> {
+							System.out.println("DIALOG: " + pane.getMessage());
+							pane.setValue(JOptionPane.YES_OPTION);
+						});
 			}
 		}
-	}
-
-	private static JOptionPane pane(Container container) {
-		for (Component component : container.getComponents()) {
-			JOptionPane pane = component instanceof JOptionPane ? (JOptionPane) component
-					: component instanceof Container ? pane((Container) component) : null;
-			if (pane != null) {
-				return pane;
-			}
-		}
-		return null;
-	}
-
-	private static List<AbstractButton> buttons(Container container) {
-		List<AbstractButton> buttons = new ArrayList<>();
-		for (Component component : container.getComponents()) {
-			if (component instanceof AbstractButton) {
-				buttons.add((AbstractButton) component);
-			} else if (component instanceof Container) {
-				buttons.addAll(buttons((Container) component));
-			}
-		}
-		return buttons;
-	}
-
-	private static void daemon(Runnable action) {
-		Thread thread = new Thread(action);
-		thread.setDaemon(true);
-		thread.start();
 	}
 }

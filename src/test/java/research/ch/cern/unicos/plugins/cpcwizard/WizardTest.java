@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,15 +14,10 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Properties;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
@@ -47,6 +41,7 @@ import org.springframework.core.io.FileSystemResource;
 import research.ch.cern.unicos.Main;
 import research.ch.cern.unicos.parametershandling.CodesysPLC;
 import research.ch.cern.unicos.parametershandling.SchneiderPLC;
+import research.ch.cern.unicos.plugins.upgradeconfig.UabRepository;
 import research.ch.cern.unicos.plugins.interfaces.AGenerationPlugin;
 import research.ch.cern.unicos.utilities.XMLConfigMapper;
 import research.ch.cern.unicos.wizard.AWizard;
@@ -65,21 +60,29 @@ class WizardTest {
 
 	static Wizard wizard;
 
-	static Path packageJar;
-
 	private static final Path SPECS = Paths.get("src/test/resources/application/Specs/Specs.xml");
 
 	@BeforeAll
 	static void start() throws Exception {
 		System.setProperty("java.util.prefs.userRoot", dir.resolve("prefs").toString());
-		System.setProperty("registryLocation", registry(dir.resolve("uab")).toString());
+		System.setProperty("registryLocation", UabRepository.create(dir.resolve("uab"), UabRepository.OLD).toString());
 		System.setProperty("plugin", Wizard.class.getName());
+		wizard = startWizard(WizardTest::answerDialogs);
+	}
+
+	/**
+	 * Starts the wizard through Main with the GUI (-Dplugin and -DregistryLocation set) and a thread that answers its
+	 * dialogs.
+	 *
+	 * @return the wizard, once its window shows
+	 */
+	static Wizard startWizard(Runnable answerDialogs) throws Exception {
 		daemon(() -> Main.main(new String[] { "-gui" }));
 		daemon(() -> {
 			while (true) {
 				try {
 					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(WizardTest::answerDialogs);
+					SwingUtilities.invokeAndWait(answerDialogs);
 				} catch (Exception e) {
 					return;
 				}
@@ -88,7 +91,7 @@ class WizardTest {
 		for (int i = 0; i < 600 && !(AWizard.getWizardManager() instanceof Wizard && frameShown()); i++) {
 			Thread.sleep(100);
 		}
-		wizard = (Wizard) AWizard.getWizardManager();
+		return (Wizard) AWizard.getWizardManager();
 	}
 
 	@Test
@@ -105,7 +108,7 @@ class WizardTest {
 
 		awaitPanel("APPLICATION_CONFIG_PANEL");
 		assertTrue(config(app).getPLCDeclarations().get(0) instanceof SchneiderPLC);
-		try (ZipFile jar = new ZipFile(packageJar.toFile())) {
+		try (ZipFile jar = new ZipFile(UabRepository.jar(dir.resolve("uab"), UabRepository.OLD).toFile())) {
 			jar.stream().filter(entry -> !entry.getName().matches("Resources/(S7|Codesys).*"))
 					.forEach(entry -> assertTrue(Files.exists(app.resolve(entry.getName())), entry.getName()));
 		}
@@ -168,7 +171,7 @@ class WizardTest {
 		System.setProperty("platform", "Codesys");
 		edt(() -> {
 			try {
-				wizard.getWizardController().triggerNewApplication(created.toString(), version());
+				wizard.getWizardController().triggerNewApplication(created.toString(), UabRepository.OLD);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -249,65 +252,6 @@ class WizardTest {
 		assertEquals("The generation result is FAILURE", awaitResult(result));
 		assertTrue(Files.readString(app.resolve("Log/UAB.log")).contains("The plug-in generation was cancelled by the user."));
 		assertFalse(Files.exists(app.resolve("Output/UnityCodeGenerator/Instances1.XEF")));
-	}
-
-	/**
-	 * Lays out the registry and the repository holding the resources package.
-	 */
-	private static Path registry(Path uab) throws IOException {
-		Path jar = uab.resolve("repository/cern/uab/resources/cpc/cpc-resources/" + version() + "/cpc-resources-"
-				+ version() + ".jar");
-		packageJar = jar;
-		Files.createDirectories(jar.getParent());
-		Set<String> names = new HashSet<>();
-		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(jar))) {
-			for (Path folder : packageFolders()) {
-				try (Stream<Path> files = Files.walk(folder)) {
-					for (Path file : files.skip(1).collect(Collectors.toList())) {
-						String name = folder.relativize(file).toString().replace(File.separatorChar, '/');
-						boolean isFolder = Files.isDirectory(file);
-						if (names.add(name)) {
-							out.putNextEntry(new ZipEntry(isFolder ? name + "/" : name));
-							if (!isFolder) {
-								Files.copy(file, out);
-							}
-						}
-					}
-				}
-			}
-		}
-		Path registry = uab.resolve("registry.xml");
-		Files.writeString(registry, "<uabRegistry xmlns=\"http://www.registry.bootstrap.unicos.cern.ch.research\">"
-				+ "<config><checkUpdates>false</checkUpdates><repositoryLocation>" + uab.resolve("repository")
-				+ "</repositoryLocation></config><uabComponents><uabComponent><groupId>cern.uab.components.cpc</groupId>"
-				+ "<artifactId>cpc-wizard</artifactId><version>" + wizardVersion() + "</version><uabResources><uabResource>"
-				+ "<groupId>cern.uab.resources.cpc</groupId><artifactId>cpc-resources</artifactId><version>" + version()
-				+ "</version><resourceFile>" + jar + "</resourceFile></uabResource></uabResources></uabComponent>"
-				+ "</uabComponents></uabRegistry>");
-		return registry;
-	}
-
-	private static List<Path> packageFolders() {
-		return Stream.of("001_research/src/main/resources-package").map(Paths::get)
-				.filter(Files::isDirectory).collect(Collectors.toList());
-	}
-
-	private static String version() throws IOException {
-		for (Path folder : packageFolders()) {
-			Path file = folder.resolve("ResourcesPackageConfiguration.xml");
-			if (Files.exists(file)) {
-				Matcher matcher = Pattern.compile("Version=\"([^\"]+)\"").matcher(Files.readString(file));
-				matcher.find();
-				return matcher.group(1);
-			}
-		}
-		throw new IOException("No ResourcesPackageConfiguration.xml");
-	}
-
-	private static String wizardVersion() throws IOException {
-		Properties properties = new Properties();
-		properties.load(WizardTest.class.getResourceAsStream("/cpc-wizard/config/plugin.properties"));
-		return properties.getProperty("plugin.version");
 	}
 
 	private static XMLConfigMapper config(Path app) throws IOException {
@@ -399,7 +343,7 @@ class WizardTest {
 				? Stream.of(((Container) component).getComponents()).flatMap(WizardTest::tree) : Stream.empty());
 	}
 
-	static boolean frameShown() {
+	private static boolean frameShown() {
 		return AWizard.getWizardManager().getWizardGUI() != null
 				&& AWizard.getWizardManager().getWizardGUI().getFrame().isShowing();
 	}
@@ -408,7 +352,7 @@ class WizardTest {
 		SwingUtilities.invokeAndWait(action);
 	}
 
-	static void daemon(Runnable action) {
+	private static void daemon(Runnable action) {
 		Thread thread = new Thread(action);
 		thread.setDaemon(true);
 		thread.start();

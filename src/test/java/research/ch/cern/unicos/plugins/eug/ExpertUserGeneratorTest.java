@@ -2,6 +2,7 @@ package research.ch.cern.unicos.plugins.eug;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static research.ch.cern.unicos.TestApplication.read;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,9 +49,5 @@ class ExpertUserGeneratorTest {
 
 		assertTrue(run.output.contains("SEVERE [PROGRAM] PCO check failed"), run.output);
 		assertTrue(run.output.contains("The exit status of the ExpertUserGenerator plug-in is FAILURE."), run.output);
-	}
-
-	private static String read(Path file) throws Exception {
-		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
 	}
 }

@@ -2,13 +2,14 @@ package research.ch.cern.unicos.plugins.s7cg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static research.ch.cern.unicos.plugins.s7cg.SiemensApplication.read;
+import static research.ch.cern.unicos.TestApplication.read;
 
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import research.ch.cern.unicos.PlcApplication;
 import research.ch.cern.unicos.TestApplication;
 
 class S7CodeGeneratorTest {
@@ -18,7 +19,7 @@ class S7CodeGeneratorTest {
 
 	@Test
 	void writesTheInstanceSourcesAndTheSymbolsWithTheDataBlockAddresses() throws Exception {
-		Path config = SiemensApplication.create(app, "S7CodeGenerator", "S7LogicGenerator");
+		Path config = PlcApplication.create(app, "Siemens", "S7CodeGenerator", "S7LogicGenerator");
 
 		TestApplication.Run run = TestApplication.runMain(config, S7CodeGenerator.class, "-nogui");
 
@@ -44,9 +45,9 @@ class S7CodeGeneratorTest {
 
 	@Test
 	void dataBlocksAreNumberedFromTheFirstDBNumberAndSplitPastTheLimitSize() throws Exception {
-		Path config = SiemensApplication.create(app, "S7CodeGenerator");
-		SiemensApplication.replace(config, "Value=\"100\" Name=\"FirstDBNumber\"", "Value=\"20\" Name=\"FirstDBNumber\"");
-		SiemensApplication.replace(app.resolve("Resources/DeviceTypes/DigitalInputDeviceType.xml"), "<DefaultValue>200</DefaultValue>",
+		Path config = PlcApplication.create(app, "Siemens", "S7CodeGenerator");
+		TestApplication.replace(config, "Value=\"100\" Name=\"FirstDBNumber\"", "Value=\"20\" Name=\"FirstDBNumber\"");
+		TestApplication.replace(app.resolve("Resources/DeviceTypes/DigitalInputDeviceType.xml"), "<DefaultValue>200</DefaultValue>",
 				"<DefaultValue>1</DefaultValue>");
 
 		TestApplication.Run run = TestApplication.runMain(config, S7CodeGenerator.class, "-nogui");

@@ -2,7 +2,7 @@ package research.ch.cern.unicos.plugins.s7lg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static research.ch.cern.unicos.plugins.s7cg.SiemensApplication.read;
+import static research.ch.cern.unicos.TestApplication.read;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -12,8 +12,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import research.ch.cern.unicos.PlcApplication;
 import research.ch.cern.unicos.TestApplication;
-import research.ch.cern.unicos.plugins.s7cg.SiemensApplication;
 
 class S7LogicGeneratorTest {
 
@@ -22,7 +22,7 @@ class S7LogicGeneratorTest {
 
 	@Test
 	void writesOneSclSourcePerPcoSectionAndDependentDeviceAndTheGlobalFile() throws Exception {
-		Path config = SiemensApplication.create(app, "S7LogicGenerator");
+		Path config = PlcApplication.create(app, "Siemens", "S7LogicGenerator");
 
 		TestApplication.Run run = TestApplication.runMain(config, S7LogicGenerator.class, "-nogui");
 
@@ -44,8 +44,8 @@ class S7LogicGeneratorTest {
 
 	@Test
 	void anInstanceWhoseS7IdentifierCannotBeResolvedIsReportedAndFailsTheRun() throws Exception {
-		Path config = SiemensApplication.create(app, "S7LogicGenerator");
-		SiemensApplication.replace(app.resolve("Specs/Specs.xml"), "DI_V2_ON</Data></Cell><Cell><Data ss:Type=\"String\">PCO_TANK",
+		Path config = PlcApplication.create(app, "Siemens", "S7LogicGenerator");
+		TestApplication.replace(app.resolve("Specs/Specs.xml"), "DI_V2_ON</Data></Cell><Cell><Data ss:Type=\"String\">PCO_TANK",
 				"DI_V2_OPEN</Data></Cell><Cell><Data ss:Type=\"String\">PCO_TANK");
 
 		TestApplication.Run run = TestApplication.runMain(config, S7LogicGenerator.class, "-nogui");

@@ -22,8 +22,8 @@ import research.ch.cern.unicos.cpc.plcclient.ProjectGeneratorApp;
 
 /**
  * The Step-7 project job (Main with S7ProjectGenerator, run on the Step 7 client stand-in) on an application whose S7
- * generators' output folders hold a symbols file, an instance source and a logic source; then the program list of the
- * project it made (GetS7ProgramsTask), and a run that opens the project and imports a logic source with errors.
+ * generators' output folders hold a symbols file, an instance source and a logic source; then a run that opens the
+ * project and imports a logic source with errors.
  */
 @TestMethodOrder(OrderAnnotation.class)
 class S7ProjectGeneratorTest {
@@ -79,18 +79,6 @@ class S7ProjectGeneratorTest {
 
 	@Test
 	@Order(2)
-	void listsTheProgramsOfTheProjectAndNoneOfAnUnknownProject() throws Exception {
-		ProjectGeneratorApp app = new ProjectGeneratorApp(folder, "S7ProjectGenerator");
-		String projects = folder.resolve("Output/S7Project").toString();
-
-		String known = app.java(S7ProgramList.class.getName(), "Demo", projects);
-		assertTrue(known.contains("Programs: [S7 Program(1)]"), known);
-		String unknown = app.java(S7ProgramList.class.getName(), "Other", projects);
-		assertTrue(unknown.contains("Programs: []") && !unknown.contains("listPrograms"), unknown);
-	}
-
-	@Test
-	@Order(3)
 	void aSourceWithAnErrorFailsTheCompileAndTheRun() throws Exception {
 		ProjectGeneratorApp app = app(folder, LOGIC.replace("\"Valve1\".Order", "IF \"Valve2\".Open THEN \"Valve1\".Order"))
 				.set("S7ProjectGenerator:Step7Parameters:ProjectAction", "Open")

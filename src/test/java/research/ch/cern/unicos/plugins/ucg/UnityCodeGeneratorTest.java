@@ -2,16 +2,15 @@ package research.ch.cern.unicos.plugins.ucg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static research.ch.cern.unicos.TestApplication.read;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import research.ch.cern.unicos.PlcApplication;
 import research.ch.cern.unicos.TestApplication;
-import research.ch.cern.unicos.UnityApplication;
 
 class UnityCodeGeneratorTest {
 
@@ -20,8 +19,8 @@ class UnityCodeGeneratorTest {
 
 	@Test
 	void writesTheInstancesAtTheMappedAddressesWithTheCommunicationMappedVariablesAndCommissioningFiles() throws Exception {
-		Path config = UnityApplication.create(app, "UnityCodeGenerator", "UnityLogicGenerator");
-		UnityApplication.setPluginParameter(config, "UnityCodeGenerator:GeneralData:GenerateMultipleFiles", "true");
+		Path config = PlcApplication.create(app, "Schneider", "UnityCodeGenerator", "UnityLogicGenerator");
+		TestApplication.setPluginParameter(config, "UnityCodeGenerator:GeneralData:GenerateMultipleFiles", "true");
 
 		TestApplication.Run run = TestApplication.runMain(config, UnityCodeGenerator.class, "-nogui");
 
@@ -44,9 +43,5 @@ class UnityCodeGeneratorTest {
 		String onOffSection = read(output.resolve("Programs_DEMO_APP/OnOff.XST"));
 		assertTrue(onOffSection.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"), onOffSection);
 		assertTrue(onOffSection.contains("<variables name=\"P1_StsReg01\" topologicalAddress=\"%MW1302\""), onOffSection);
-	}
-
-	private static String read(Path file) throws Exception {
-		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
 	}
 }

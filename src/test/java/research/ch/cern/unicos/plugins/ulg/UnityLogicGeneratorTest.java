@@ -3,15 +3,13 @@ package research.ch.cern.unicos.plugins.ulg;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.TestApplication;
-import research.ch.cern.unicos.UnityApplication;
+import research.ch.cern.unicos.PlcApplication;
 
 class UnityLogicGeneratorTest {
 
@@ -46,9 +44,8 @@ class UnityLogicGeneratorTest {
 
 	@Test
 	void anInstanceWhoseMasterIsMissingIsReportedAndFailsTheRun() throws Exception {
-		Path config = UnityApplication.create(app, "UnityCodeGenerator", "UnityLogicGenerator");
-		Path specs = app.resolve("Specs/Specs.xml");
-		Files.write(specs, read(specs).replace("PCO_PUMP</Data></Cell></Row>", "PCO_GONE</Data></Cell></Row>").getBytes(StandardCharsets.UTF_8));
+		Path config = PlcApplication.create(app, "Schneider", "UnityCodeGenerator", "UnityLogicGenerator");
+		TestApplication.replace(app.resolve("Specs/Specs.xml"), "PCO_PUMP</Data></Cell></Row>", "PCO_GONE</Data></Cell></Row>");
 
 		TestApplication.Run run = TestApplication.runMain(config, UnityLogicGenerator.class, "-nogui");
 
@@ -58,17 +55,13 @@ class UnityLogicGeneratorTest {
 	}
 
 	private String generate(String language) throws Exception {
-		Path config = UnityApplication.create(app, "UnityCodeGenerator", "UnityLogicGenerator");
-		UnityApplication.setPluginParameter(config, "UnityLogicGenerator:GeneralData:GenerationLanguage", language);
+		Path config = PlcApplication.create(app, "Schneider", "UnityCodeGenerator", "UnityLogicGenerator");
+		TestApplication.setPluginParameter(config, "UnityLogicGenerator:GeneralData:GenerationLanguage", language);
 
 		TestApplication.Run run = TestApplication.runMain(config, UnityLogicGenerator.class, "-nogui");
 
 		assertEquals(0, run.exitCode, run.output);
 		assertTrue(run.output.contains("Total errors found: 0"), run.output);
-		return read(app.resolve("Output/UnityLogicGenerator/Logic.XEF"));
-	}
-
-	private static String read(Path file) throws Exception {
-		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+		return TestApplication.read(app.resolve("Output/UnityLogicGenerator/Logic.XEF"));
 	}
 }

@@ -29,9 +29,17 @@ public final class UabRepository {
 	 * @return the path of the registry file
 	 */
 	public static Path create(Path dir) throws Exception {
+		return create(dir, OLD, NEW);
+	}
+
+	/**
+	 * @param versions of the resources package, among {@link #OLD} and {@link #NEW}
+	 * @return the path of the registry file
+	 */
+	public static Path create(Path dir, String... versions) throws Exception {
 		StringBuilder resources = new StringBuilder();
-		for (String version : new String[] { OLD, NEW }) {
-			Path jar = dir.resolve("repository/cern/uab/resources/cpc/cpc-resources/" + version + "/cpc-resources-" + version + ".jar");
+		for (String version : versions) {
+			Path jar = jar(dir, version);
 			Files.createDirectories(jar.getParent());
 			try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(jar));
 					Stream<Path> files = Files.walk(TestApplication.RESOURCES_PACKAGE).skip(1)) {
@@ -56,6 +64,11 @@ public final class UabRepository {
 				+ "<version>1.0.0</version><uabResources>" + resources + "</uabResources></uabComponent></uabComponents></uabRegistry>")
 						.getBytes(StandardCharsets.UTF_8));
 		return registry;
+	}
+
+	/** The path of the resources package jar of a version in the repository. */
+	public static Path jar(Path dir, String version) {
+		return dir.resolve("repository/cern/uab/resources/cpc/cpc-resources/" + version + "/cpc-resources-" + version + ".jar");
 	}
 
 	private static String newer(String name, String content) {

@@ -15,11 +15,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import research.ch.cern.unicos.PlcApplication;
 import research.ch.cern.unicos.TestApplication;
 import research.ch.cern.unicos.plugins.cpcwizard.Wizard;
 import research.ch.cern.unicos.plugins.cpcwizard.WizardRunner;
 import research.ch.cern.unicos.plugins.eug.ExpertUserGenerator;
-import research.ch.cern.unicos.plugins.s7cg.SiemensApplication;
 import research.ch.cern.unicos.resources.ResourcesPackageConfig;
 import research.ch.cern.unicos.utilities.IDeviceInstance;
 import research.ch.cern.unicos.utilities.IDeviceType;
@@ -34,11 +34,11 @@ class UpgradeConfigTest {
 	void movesTheApplicationToTheNewerResourcesAndItGeneratesAsBefore() throws Exception {
 		Path registry = UabRepository.create(dir.resolve("uab"));
 		Path app = dir.resolve("app");
-		Path config = SiemensApplication.create(app, "ExpertUserGenerator");
+		Path config = PlcApplication.create(app, "Siemens", "ExpertUserGenerator");
 		List<String> instances = instances(app);
 		assertEquals(0, TestApplication.runMain(config, ExpertUserGenerator.class, "-nogui").exitCode);
 		Path list = app.resolve("Output/ExpertUserGenerator/InstancesList.txt");
-		String generated = SiemensApplication.read(list);
+		String generated = TestApplication.read(list);
 
 		TestApplication.Run run = TestApplication.runMain(config, UpgradeConfig.class, "-DresourcesVersion=" + UabRepository.NEW,
 				"-DregistryLocation=" + registry, "-nogui");
@@ -46,7 +46,7 @@ class UpgradeConfigTest {
 		assertEquals(0, run.exitCode, run.output);
 		assertTrue(run.output.contains("Total errors found: 0"), run.output);
 		assertEquals(UabRepository.NEW, ResourcesPackageConfig.getInstance(app.toString()).getResourcesVersion());
-		assertTrue(SiemensApplication.read(app.resolve("Resources/DeviceTypes/AnalogInputDeviceType.xml")).contains(">Unit Name<"));
+		assertTrue(TestApplication.read(app.resolve("Resources/DeviceTypes/AnalogInputDeviceType.xml")).contains(">Unit Name<"));
 		assertTrue(Files.exists(app.resolve("Specs/Specs.xml.bak")));
 		assertTrue(Files.exists(app.resolve("UnicosApplication.xml.bak")));
 		assertEquals(instances, instances(app));
@@ -59,15 +59,15 @@ class UpgradeConfigTest {
 		run = TestApplication.runMain(config, ExpertUserGenerator.class, "-nogui");
 		assertEquals(0, run.exitCode, run.output);
 		assertTrue(run.output.contains("Total errors found: 0"), run.output);
-		assertEquals(generated, SiemensApplication.read(list));
+		assertEquals(generated, TestApplication.read(list));
 	}
 
 	@Test
 	void refusesAnOlderVersion() throws Exception {
 		Path registry = UabRepository.create(dir.resolve("uab"));
 		Path app = dir.resolve("app");
-		Path config = SiemensApplication.create(app);
-		SiemensApplication.replace(app.resolve("ResourcesPackageConfiguration.xml"), "Version=\"1.0.0\"", "Version=\"" + UabRepository.NEW + "\"");
+		Path config = PlcApplication.create(app, "Siemens");
+		TestApplication.replace(app.resolve("ResourcesPackageConfiguration.xml"), "Version=\"1.0.0\"", "Version=\"" + UabRepository.NEW + "\"");
 
 		TestApplication.Run run = TestApplication.runMain(config, UpgradeConfig.class, "-DresourcesVersion=" + UabRepository.OLD,
 				"-DregistryLocation=" + registry, "-nogui");
@@ -82,7 +82,7 @@ class UpgradeConfigTest {
 	void theWizardsUpgradeAndSpecsRepairKeepTheInstances() throws Exception {
 		Path registry = UabRepository.create(dir.resolve("uab"));
 		Path app = dir.resolve("app");
-		Path config = SiemensApplication.create(app);
+		Path config = PlcApplication.create(app, "Siemens");
 		List<String> instances = instances(app);
 
 		String output = wizard(registry, app, "upgrade", UabRepository.NEW);
@@ -91,11 +91,11 @@ class UpgradeConfigTest {
 				output);
 		assertTrue(output.contains("PANEL: APPLICATION_CONFIG_PANEL"), output);
 		assertEquals(UabRepository.NEW, ResourcesPackageConfig.getInstance(app.toString()).getResourcesVersion());
-		assertTrue(SiemensApplication.read(config).contains("Name=\"S7CodeGenerator\""));
+		assertTrue(TestApplication.read(config).contains("Name=\"S7CodeGenerator\""));
 		assertEquals(instances, instances(app));
 
 		Path specs = app.resolve("Specs/Specs.xml");
-		SiemensApplication.replace(specs, ">On/off actuator<", ">broken<");
+		TestApplication.replace(specs, ">On/off actuator<", ">broken<");
 		output = wizard(registry, app, "repair");
 
 		assertTrue(output.contains("DIALOG: Do you want to repair the specifications file?"), output);
@@ -114,7 +114,7 @@ class UpgradeConfigTest {
 		if (!process.waitFor(180, TimeUnit.SECONDS)) {
 			process.destroyForcibly().waitFor();
 		}
-		return SiemensApplication.read(output);
+		return TestApplication.read(output);
 	}
 
 	/** The names and descriptions of the instances of each device type in the specs of the application. */

@@ -11,7 +11,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-import research.ch.cern.unicos.UnityApplication;
+import research.ch.cern.unicos.PlcApplication;
+import research.ch.cern.unicos.TestApplication;
 
 /**
  * The tree of the logic generators, from the Master links of the specs: the top PCO (no master) first, then each PCO
@@ -24,9 +25,9 @@ class DependencyTreeTest {
 
 	@Test
 	void buildsThePcosAndTheirDependentDevicesFromTheMasterLinks() throws Exception {
-		Path config = UnityApplication.create(app, "UnityLogicGenerator");
+		Path config = PlcApplication.create(app, "Schneider", "UnityLogicGenerator");
 
-		try (ClassPathXmlApplicationContext core = UnityApplication.startCore(config)) {
+		try (ClassPathXmlApplicationContext core = TestApplication.startCore(config)) {
 			DependencyTree tree = new DependencyTree("UnityLogicGenerator", true);
 			List<Device> pcos = tree.getPCODependencies();
 

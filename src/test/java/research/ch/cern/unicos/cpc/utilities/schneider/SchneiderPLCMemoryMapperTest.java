@@ -2,15 +2,14 @@ package research.ch.cern.unicos.cpc.utilities.schneider;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-import research.ch.cern.unicos.UnityApplication;
+import research.ch.cern.unicos.PlcApplication;
+import research.ch.cern.unicos.TestApplication;
 import research.ch.cern.unicos.utilities.XMLInstancesFacade;
 
 /**
@@ -25,13 +24,11 @@ class SchneiderPLCMemoryMapperTest {
 
 	@Test
 	void mapsEachRegisterToItsAreaInTheOrderOfTheDeviceTypesAndInstances() throws Exception {
-		Path config = UnityApplication.create(app);
-		Path onOff = app.resolve("Resources/DeviceTypes/OnOffDeviceType.xml");
-		String definition = new String(Files.readAllBytes(onOff), StandardCharsets.UTF_8);
-		Files.write(onOff, definition.replace("<Description>StsReg01</Description>",
-				"<Description>StsReg01</Description><isEventAttribute>true</isEventAttribute>").getBytes(StandardCharsets.UTF_8));
+		Path config = PlcApplication.create(app, "Schneider");
+		TestApplication.replace(app.resolve("Resources/DeviceTypes/OnOffDeviceType.xml"), "<Description>StsReg01</Description>",
+				"<Description>StsReg01</Description><isEventAttribute>true</isEventAttribute>");
 
-		try (ClassPathXmlApplicationContext core = UnityApplication.startCore(config)) {
+		try (ClassPathXmlApplicationContext core = TestApplication.startCore(config)) {
 			SchneiderPLCMemoryMapper mapper = new SchneiderPLCMemoryMapper(new XMLInstancesFacade(app.resolve("Specs/Specs.xml").toString()));
 
 			// binary status: the event registers of the OnOff devices, from the status base 1000 + 96

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.PlcApplication;
 import research.ch.cern.unicos.TestApplication;
-import research.ch.cern.unicos.UnityApplication;
 
 class TouchPanelGeneratorTest {
 
@@ -56,7 +55,7 @@ class TouchPanelGeneratorTest {
 	 * @return OK, or the output of a failed run
 	 */
 	private static String generate(Path config, String platform) throws Exception {
-		UnityApplication.setPluginParameter(config, "TouchPanelGenerator:GeneralData:TargetPlatform", platform);
+		TestApplication.setPluginParameter(config, "TouchPanelGenerator:GeneralData:TargetPlatform", platform);
 		TestApplication.Run run = TestApplication.runMain(config, TouchPanelGenerator.class, "-nogui");
 		return run.exitCode == 0 && run.output.contains("Total errors found: 0") ? "OK" : run.output;
 	}

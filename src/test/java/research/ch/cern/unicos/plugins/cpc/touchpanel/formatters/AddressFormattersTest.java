@@ -5,36 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * The touch panel address formats of the Siemens word (DBx.DBWy) and real (DBx.DBDyF) addresses and of the Schneider
- * word numbers.
+ * The touch panel address formats leave text that is no Siemens data block address as it is (the formats of the
+ * addresses themselves are checked on the generator's output, TouchPanelGeneratorTest).
  */
 class AddressFormattersTest {
-
-	@Test
-	void tiaPortalPrefixesPercentAndDropsTheRealSuffix() {
-		TiaPortalSiemensAddressFormatter formatter = new TiaPortalSiemensAddressFormatter();
-		assertEquals("%DB12.DBW40", formatter.format("DB12.DBW40"));
-		assertEquals("%DB105.DBD6", formatter.format("DB105.DBD6F"));
-	}
-
-	@Test
-	void winccFlexibleSeparatesTheNumbersWithSpaces() {
-		WinCCFlexibleSiemensAddressFormatter formatter = new WinCCFlexibleSiemensAddressFormatter();
-		assertEquals("DB 12 DBW 40", formatter.format("DB12.DBW40"));
-		assertEquals("DB 105 DBD 6", formatter.format("DB105.DBD6F"));
-	}
-
-	@Test
-	void magelisAddressesEveryRegisterByItsFirstWord() {
-		MagelisSiemensAddressFormatter formatter = new MagelisSiemensAddressFormatter();
-		assertEquals("DB12.DBW40", formatter.format("DB12.DBW40"));
-		assertEquals("DB105.DBW6", formatter.format("DB105.DBD6F"));
-	}
-
-	@Test
-	void schneiderAddressesAreMemoryWords() {
-		assertEquals("%MW1298", new SchneiderAddressFormatter().format("1298"));
-	}
 
 	@Test
 	void textThatIsNoSiemensAddressIsLeftAsItIs() {
