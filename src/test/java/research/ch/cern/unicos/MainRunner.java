@@ -3,16 +3,14 @@ package research.ch.cern.unicos;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 /**
@@ -59,24 +57,21 @@ public final class MainRunner {
 				for (Window window : Window.getWindows()) {
 					JToolBar toolbar = window instanceof JFrame && window.isVisible() ? find(window, JToolBar.class) : null;
 					if (toolbar != null && ((JFrame) window).getJMenuBar() != null) {
-						List<String> menus = new ArrayList<>();
-						for (Component menu : ((JFrame) window).getJMenuBar().getComponents()) {
-							menus.add(((JMenu) menu).getText());
+						if (System.getProperty("edit") != null) {
+							String[] edit = System.getProperty("edit").split("=", 2);
+							SwingUtilities.invokeAndWait(() -> edit(window, edit[0], edit[1]));
 						}
-						System.out.println("MENUS: " + menus);
-						AbstractButton button = null;
-						List<String> actions = new ArrayList<>();
-						for (Component item : toolbar.getComponents()) {
-							String name = (String) ((AbstractButton) item).getAction().getValue(Action.NAME);
-							actions.add(name);
-							button = name.equals(System.getProperty("click")) ? (AbstractButton) item : button;
-						}
-						System.out.println("TOOLBAR: " + actions);
-						SwingUtilities.invokeAndWait(button::doClick);
-						String pluginId = System.getProperty("plugin").replaceAll(".*\\.", "");
-						for (Thread thread : Thread.getAllStackTraces().keySet()) {
-							if (thread.getName().equals(pluginId)) {
-								thread.join();
+						for (String name : System.getProperty("click").split(",")) {
+							for (Component item : toolbar.getComponents()) {
+								if (name.equals(((AbstractButton) item).getAction().getValue(Action.NAME))) {
+									SwingUtilities.invokeAndWait(((AbstractButton) item)::doClick);
+								}
+							}
+							String pluginId = System.getProperty("plugin").replaceAll(".*\\.", "");
+							for (Thread thread : Thread.getAllStackTraces().keySet()) {
+								if (thread.getName().equals(pluginId)) {
+									thread.join();
+								}
 							}
 						}
 						System.exit(0);
@@ -86,6 +81,24 @@ public final class MainRunner {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.exit(2);
+		}
+	}
+
+	/** Selects the element in the config window's tree and sets its Value attribute in the table. */
+	private static void edit(Window window, String element, String value) {
+		JTree tree = find(window, JTree.class);
+		for (int row = 0; row < tree.getRowCount(); row++) {
+			tree.expandRow(row);
+			if (tree.getPathForRow(row).getLastPathComponent().toString().equals(element)) {
+				tree.setSelectionRow(row);
+				JTable table = find(window, JTable.class);
+				for (int attribute = 0; attribute < table.getRowCount(); attribute++) {
+					if ("Value".equals(table.getValueAt(attribute, 0))) {
+						table.setValueAt(value, attribute, 1);
+					}
+				}
+				return;
+			}
 		}
 	}
 
