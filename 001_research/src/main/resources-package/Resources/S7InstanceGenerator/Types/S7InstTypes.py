@@ -1,8 +1,10 @@
 # Instance data blocks of a device type: DB_<Rep>_All (and DB_<Rep>_All2 past the LimitSize of the type), holding
-# the structure <Rep>_SET with one member per instance, as S7Functions.s7db_id addresses them.
+# the structure <Rep>_SET with one member per instance, as S7Functions.s7db_id addresses them, and a line per IO object
+# in the IO commissioning file.
 from research.ch.cern.unicos.plugins.interfaces import APlugin
 from research.ch.cern.unicos.utilities import DeviceTypeFactory
 
+IO_TYPES = ["AnalogInput", "AnalogOutput", "DigitalInput", "DigitalOutput"]
 SCL_TYPES = {"FLOAT32": "REAL", "WORD": "WORD", "SHORTINT16": "INT", "BOOLEAN": "BOOL"}
 
 
@@ -61,6 +63,9 @@ class InstanceDataBlocks:
                 self.plugin.writeErrorInUABLog("The S7 identifier of the %s instance %s can't be resolved." % (typeName, name))
                 continue
             blocks.setdefault(reference.split(".")[0], []).append((name, reference + name, instance))
+            if typeName in IO_TYPES:
+                self.plugin.writeCommissioningInfo("%s;%s;%s;%s" % (name, typeName, reference + name,
+                                                                    instance.getAttributeData("DeviceDocumentation:Description")))
         for block in sorted(blocks.keys()):
             number = self.plugin.getPLCMemoryMapper().getResourceAddress(block)
             self.plugin.writeSymbols(symbol(block, "DB " + number, typeName + " instances"))

@@ -22,8 +22,9 @@ class CodesysCodeGeneratorTest {
 	Path app;
 
 	@Test
-	void generatesTheInstancesCommunicationAndCommissioningFilesOfACodesysPlc() throws Exception {
+	void generatesTheInstancesCommunicationWithTheRecipeBuffersAndCommissioningFilesOfACodesysPlc() throws Exception {
 		Path config = PlcApplication.create(app, "Codesys", "CodesysCodeGenerator");
+		TestApplication.replace(config, "Value=\"false\" Name=\"GenerateBuffers\"", "Value=\"true\" Name=\"GenerateBuffers\"");
 
 		TestApplication.Run run = TestApplication.runMain(config, CodesysCodeGenerator.class, "-nogui");
 
@@ -35,13 +36,17 @@ class CodesysCodeGeneratorTest {
 		assertTrue(instances.contains("<instance description=\"Inlet valve\" name=\"V1\" type=\"CPC_FB_OnOff\"/>"), instances);
 		// every communicated register is a located variable inside one of the areas of the communication file
 		List<int[]> areas = new ArrayList<>();
-		Matcher area = Pattern.compile("<variable address=\"%MW(\\d+)\" name=\"\\w+\" type=\"ARRAY\\[0\\.\\.(\\d+)\\] OF WORD\"/>")
-				.matcher(read(output.resolve("plc_communication_file.xml")));
+		String communication = read(output.resolve("plc_communication_file.xml"));
+		Matcher area = Pattern.compile("<variable address=\"%MW(\\d+)\" name=\"(TransmitBuffer|\\w+Area)\" type=\"ARRAY\\[0\\.\\.(\\d+)\\] OF WORD\"/>")
+				.matcher(communication);
 		while (area.find()) {
 			int start = Integer.parseInt(area.group(1));
-			areas.add(new int[] { start, start + Integer.parseInt(area.group(2)) });
+			areas.add(new int[] { start, start + Integer.parseInt(area.group(3)) });
 		}
 		assertEquals(3, areas.size());
+		// the recipe buffers at the PLC's recipe addresses, the buffer size rounded up to 120 words
+		assertTrue(communication.contains("<variable address=\"%MW20000\" name=\"HeaderBuffer\" type=\"ARRAY[0..9] OF WORD\"/>"), communication);
+		assertTrue(communication.contains("<variable address=\"%MW21360\" name=\"ReqValBuffer\" type=\"ARRAY[0..119] OF REAL\"/>"), communication);
 		List<String> registers = new ArrayList<>();
 		Matcher variable = Pattern.compile("<variable address=\"%MW(\\d+)\" name=\"(\\w+)\" type=\"(WORD|REAL)\"/>").matcher(instances);
 		while (variable.find()) {

@@ -18,8 +18,10 @@ class S7CodeGeneratorTest {
 	Path app;
 
 	@Test
-	void writesTheInstanceSourcesAndTheSymbolsWithTheDataBlockAddresses() throws Exception {
+	void writesTheInstanceSourcesTheRecipeBuffersTheCommissioningAndTheSymbolsWithTheDataBlockAddresses() throws Exception {
 		Path config = PlcApplication.create(app, "Siemens", "S7CodeGenerator", "S7LogicGenerator");
+		TestApplication.replace(config, "Value=\"false\" Name=\"GenerateBuffers\"", "Value=\"true\" Name=\"GenerateBuffers\"");
+		TestApplication.setPluginParameter(config, "S7CodeGenerator:ProcessIOCommissioning:IOCommissioning", "true");
 
 		TestApplication.Run run = TestApplication.runMain(config, S7CodeGenerator.class, "-nogui");
 
@@ -41,6 +43,15 @@ class S7CodeGeneratorTest {
 		// the functions of the logic generator, numbered from the FirstFCNumber
 		assertTrue(symbols.contains("\"FC_LogicCalls           \",\"FC 100      \""), symbols);
 		assertTrue(symbols.contains("\"PCO_TANK_CL             \",\"FC 101      \""), symbols);
+		// the recipe buffers' data block, numbered after the communication data blocks
+		assertTrue(symbols.contains("\"DB_RecipeBuffers        \",\"DB 112      \""), symbols);
+		String recipeBuffers = read(output.resolve("RecipeBuffers.SCL"));
+		assertTrue(recipeBuffers.contains("DATA_BLOCK DB_RecipeBuffers\r\n"), recipeBuffers);
+		assertTrue(recipeBuffers.contains("HeaderBuffer : ARRAY[1..100] OF WORD;"), recipeBuffers);
+		assertTrue(recipeBuffers.contains("ReqValBuffer : ARRAY[1..1000] OF REAL;"), recipeBuffers);
+		assertEquals(String.join("\n", "LT1;AnalogInput;DB_AI_All.AI_SET.LT1;Tank level", "FT1;AnalogInput;DB_AI_All.AI_SET.FT1;Outlet flow",
+				"DI_V1_ON;DigitalInput;DB_DI_All.DI_SET.DI_V1_ON;V1 open", "DI_V2_ON;DigitalInput;DB_DI_All.DI_SET.DI_V2_ON;V2 open",
+				"DI_SPARE;DigitalInput;DB_DI_All.DI_SET.DI_SPARE;Spare input", ""), read(output.resolve("IOCommissioning.txt")));
 	}
 
 	@Test

@@ -168,6 +168,11 @@ public final class S7CodeGenerator extends AInstanceGenerator implements IS7Symb
 		}
 		setGenerationPercentage(80);
 
+		if (config.isProcessRecipeBuffers())
+		{
+			generateRecipeBuffers();
+			writeSclFile("RecipeBuffers");
+		}
 		if (config.isProcessSymbols())
 		{
 			// the symbols of the functions that the logic generator writes
@@ -178,11 +183,6 @@ public final class S7CodeGenerator extends AInstanceGenerator implements IS7Symb
 			WriteOutputFile.WriteFile(getOutputFile("Symbols"), symbols.toString(), DEFAULT_CHARSET_NAME);
 		}
 		generateIOCommissioningFile();
-		if (config.isProcessRecipeBuffers())
-		{
-			generateRecipeBuffers();
-			writeSclFile("RecipeBuffers");
-		}
 		setGenerationPercentage(90);
 
 		clearBuffers();

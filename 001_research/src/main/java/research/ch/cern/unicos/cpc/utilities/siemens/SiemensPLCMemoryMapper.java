@@ -124,6 +124,10 @@ public class SiemensPLCMemoryMapper implements IPLCMemoryMapper
     {
       computeDeviceTypeAddresses(theTypeName);
     }
+    if (Boolean.parseBoolean(theXMLConfigMapper.getPLCParameter("RecipeParameters:GenerateBuffers", false)))
+    {
+      theResourcesMap.put("DB_RecipeBuffers", nextDBNumber++);
+    }
   }
 
   /**
