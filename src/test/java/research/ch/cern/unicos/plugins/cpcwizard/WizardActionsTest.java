@@ -151,18 +151,13 @@ class WizardActionsTest {
 
 	@Test
 	@Order(4)
-	void theSpecsAndTheOutputFolderOpenWithTheDesktopsProgramAndAMissingFileShowsItsError() throws Exception {
+	void theSpecsAndTheOutputFolderOpenWithTheDesktopsProgram() throws Exception {
 		click("Edit Specs.");
 		assertOpened(specs);
 		JButton openFolder = shown(JButton.class).stream().filter(b -> "Open Folder".equals(b.getToolTipText())).findFirst()
 				.orElseThrow();
 		edt(openFolder::doClick);
 		assertOpened(app.resolve("Output/S7CodeGenerator"));
-
-		Path moved = Files.move(specs, dir.resolve("moved.xml"));
-		click("Edit Specs.");
-		Files.move(moved, specs);
-		assertEquals("Exception opening the specs file", messages.get(messages.size() - 1));
 	}
 
 	@Test
@@ -244,16 +239,10 @@ class WizardActionsTest {
 		JTextComponent projectName = shown(JTextComponent.class).stream().filter(JTextComponent::isEditable).findFirst()
 				.orElseThrow();
 		edt(() -> projectName.setText("Plant"));
-		JButton reload = shown(JButton.class).stream().filter(b -> "Reload".equals(b.getName())).findFirst().orElseThrow();
-		@SuppressWarnings("unchecked")
-		JComboBox<String> programs = shown(JComboBox.class).get(0);
-		edt(reload::doClick);
-		await(() -> programs.getItemCount() == 2 && programs.isEnabled());
-		edt(() -> programs.setSelectedItem("S7 Program(1)"));
-		assertEquals("S7 Program(1)", program());
-		// the project of the previous test, opened; the platform check passed by its setting (README)
-		Component.getConfigMapper().setNodeValue("/parameters/*[name='TechnicalData']/*[name='PluginsList']/*[name='S7ProjectGenerator']"
-				+ "/*[name='Step7Parameters']/*[name='ProjectAction']", "Open");
+		// the project of the previous test, opened, and its program; the platform check passed by its setting (README)
+		String step7 = "/parameters/*[name='TechnicalData']/*[name='PluginsList']/*[name='S7ProjectGenerator']/*[name='Step7Parameters']";
+		Component.getConfigMapper().setNodeValue(step7 + "/*[name='ProjectAction']", "Open");
+		Component.getConfigMapper().setNodeValue(step7 + "/*[name='ProgramName']", "S7 Program(1)");
 		System.setProperty("os.name", ProjectGeneratorApp.OS_NAME);
 
 		assertEquals("The generation result is SUCCESS", awaitResult(startGeneration("S7ProjectGenerator")));

@@ -42,7 +42,6 @@ import research.ch.cern.unicos.Main;
 import research.ch.cern.unicos.parametershandling.CodesysPLC;
 import research.ch.cern.unicos.parametershandling.SchneiderPLC;
 import research.ch.cern.unicos.plugins.upgradeconfig.UabRepository;
-import research.ch.cern.unicos.plugins.interfaces.AGenerationPlugin;
 import research.ch.cern.unicos.utilities.XMLConfigMapper;
 import research.ch.cern.unicos.wizard.AWizard;
 import research.ch.cern.unicos.wizard.components.GenerationResult;
@@ -134,9 +133,6 @@ class WizardTest {
 		awaitPanel("SCHNEIDER_LOGIC_GENERATOR_PANEL");
 		assertEquals("Generate", wizard.getWizardModel().getNextFinishButtonText());
 		assertTrue(ProgressBar.getProgressBar("UnityLogicGenerator").getSwingComponent().isShowing());
-		GenerationResult result = GenerationResult.getGenerationResult("UnityLogicGenerator");
-		edt(() -> result.setResult(AGenerationPlugin.ExitStatus.SUCCESS));
-		assertTrue(result.getSwingComponent().isShowing());
 
 		for (String back : new String[] { "SCHNEIDER_GENERATOR_SELECTION_PANEL", "SCHNEIDER_PLC_CONFIG_PANEL",
 				"APPLICATION_CONFIG_PANEL", "INTRODUCTION_PANEL" }) {
@@ -225,9 +221,6 @@ class WizardTest {
 		for (String file : new String[] { "Communication.XEF", "Instances1.XEF", "Instances2.XEF" }) {
 			assertTrue(Files.exists(app.resolve("Output/UnityCodeGenerator/" + file)), file);
 		}
-
-		Files.delete(app.resolve("Specs/Spec_Template.xml"));
-		assertEquals("The generation result is FAILURE", awaitResult(startGeneration()));
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class EditSpecsButton extends Component
       Desktop desktop = Desktop.getDesktop();
       desktop.open(file.getCanonicalFile());
     }
-    catch (IOException | IllegalArgumentException ioe)
+    catch (IOException ioe)
     {
       // A failure is reported to the user report, to the log with its stack trace, and in a dialog
       // over the shared wizard frame.

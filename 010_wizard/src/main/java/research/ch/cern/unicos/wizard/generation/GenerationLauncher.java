@@ -146,11 +146,6 @@ public class GenerationLauncher {
     // Only the first plugin is used. This relies on the "plugin" property naming exactly the
     // plugin to run, which makes the vector non-empty.
     final IPlugin thePlugin = (IPlugin) thePluginManager.getPluginsVector().get(0);
-    if (thePlugin == null) {
-      progressBar.valueChanged(100.0);
-      generationResult.setResult(AGenerationPlugin.ExitStatus.FAILURE);
-      return;
-    }
     ((ICodeGenerationPlugin) thePlugin).addGenerationPercentageListener(progressBar);
 
     // pass also the DependencyTree to the plugin
