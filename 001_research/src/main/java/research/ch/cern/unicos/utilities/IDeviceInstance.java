@@ -18,16 +18,6 @@ public interface IDeviceInstance {
   String getAttributeData(String attributeName);
 
   /**
-   * Sets the value of an attribute of the instance.
-   * 
-   * @param attributeName
-   *          the attribute path, family and attribute names separated by ':'.
-   * @param value
-   *          the new value.
-   */
-  void setAttributeData(String attributeName, String value);
-
-  /**
    * Gets the values of all the attributes of a family (or sub-family) of the instance, in column order.
    * 
    * @param attributeFamilyName

@@ -46,27 +46,6 @@ class DeviceInstance
   }
 
   @Override
-  public void setAttributeData(final String attributeName, final String value)
-  {
-    if (!checkAttributeName(attributeName))
-    {
-      return;
-    }
-    final String[] path = attributeName.split(":");
-    final AttributesFamily family = deviceType.getAttributesFamily(path[0]);
-    if (family == null)
-    {
-      return;
-    }
-    // Listeners read the old name from this instance, so they are told before the value changes.
-    if (SpecConstants.DEVICE_NAME_TAG.equals(attributeName))
-    {
-      deviceType.notifyRenamedInstance(this, value);
-    }
-    family.setAttributeData(new ArrayList<String>(Arrays.asList(path)), value, instanceID);
-  }
-
-  @Override
   public List<String> getAllAttributeFamilyData(final String attributeFamilyName)
   {
     if (!checkAttributeName(attributeFamilyName))

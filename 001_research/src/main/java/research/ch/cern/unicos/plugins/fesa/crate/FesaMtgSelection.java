@@ -52,66 +52,6 @@ public class FesaMtgSelection {
 	protected FesaMtgSelection.LTIMHARD ltimhard;
 
 	/**
-	 * Gets the value of the ctim property.
-	 *
-	 * @return possible object is {@link FesaMtgSelection.CTIM }
-	 *
-	 */
-	public FesaMtgSelection.CTIM getCTIM() {
-		return ctim;
-	}
-
-	/**
-	 * Sets the value of the ctim property.
-	 *
-	 * @param value allowed object is {@link FesaMtgSelection.CTIM }
-	 *
-	 */
-	public void setCTIM(FesaMtgSelection.CTIM value) {
-		this.ctim = value;
-	}
-
-	/**
-	 * Gets the value of the ltim property.
-	 *
-	 * @return possible object is {@link FesaMtgSelection.LTIM }
-	 *
-	 */
-	public FesaMtgSelection.LTIM getLTIM() {
-		return ltim;
-	}
-
-	/**
-	 * Sets the value of the ltim property.
-	 *
-	 * @param value allowed object is {@link FesaMtgSelection.LTIM }
-	 *
-	 */
-	public void setLTIM(FesaMtgSelection.LTIM value) {
-		this.ltim = value;
-	}
-
-	/**
-	 * Gets the value of the ltimhard property.
-	 *
-	 * @return possible object is {@link FesaMtgSelection.LTIMHARD }
-	 *
-	 */
-	public FesaMtgSelection.LTIMHARD getLTIMHARD() {
-		return ltimhard;
-	}
-
-	/**
-	 * Sets the value of the ltimhard property.
-	 *
-	 * @param value allowed object is {@link FesaMtgSelection.LTIMHARD }
-	 *
-	 */
-	public void setLTIMHARD(FesaMtgSelection.LTIMHARD value) {
-		this.ltimhard = value;
-	}
-
-	/**
 	 * <p>
 	 * Java class for anonymous complex type.
 	 *
@@ -131,26 +71,6 @@ public class FesaMtgSelection {
 
 		@XmlAttribute(name = "name", required = true)
 		protected String name;
-
-		/**
-		 * Gets the value of the name property.
-		 *
-		 * @return possible object is {@link String }
-		 *
-		 */
-		public String getName() {
-			return name;
-		}
-
-		/**
-		 * Sets the value of the name property.
-		 *
-		 * @param value allowed object is {@link String }
-		 *
-		 */
-		public void setName(String value) {
-			this.name = value;
-		}
 	}
 
 	/**
@@ -173,26 +93,6 @@ public class FesaMtgSelection {
 
 		@XmlAttribute(name = "name", required = true)
 		protected String name;
-
-		/**
-		 * Gets the value of the name property.
-		 *
-		 * @return possible object is {@link String }
-		 *
-		 */
-		public String getName() {
-			return name;
-		}
-
-		/**
-		 * Sets the value of the name property.
-		 *
-		 * @param value allowed object is {@link String }
-		 *
-		 */
-		public void setName(String value) {
-			this.name = value;
-		}
 	}
 
 	/**
@@ -215,25 +115,5 @@ public class FesaMtgSelection {
 
 		@XmlAttribute(name = "name", required = true)
 		protected String name;
-
-		/**
-		 * Gets the value of the name property.
-		 *
-		 * @return possible object is {@link String }
-		 *
-		 */
-		public String getName() {
-			return name;
-		}
-
-		/**
-		 * Sets the value of the name property.
-		 *
-		 * @param value allowed object is {@link String }
-		 *
-		 */
-		public void setName(String value) {
-			this.name = value;
-		}
 	}
 }
