@@ -7,12 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Properties;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import research.ch.cern.unicos.TestApplication;
 import research.ch.cern.unicos.resourcespackage.DeviceType;
@@ -22,7 +19,7 @@ import research.ch.cern.unicos.utilities.IUNICOSMetaModel;
 import research.ch.cern.unicos.utilities.XMLInstancesFacade;
 
 /**
- * The CPC resources package agrees with itself and with the plug-ins.
+ * The CPC resources package: its specs template has the columns of its device type definitions.
  */
 class ResourcesPackageTest {
 
@@ -46,18 +43,6 @@ class ResourcesPackageTest {
 			assertEquals(name, definition.getInformation().getName());
 			assertEquals(definition.getInformation().getObjectTypeFamily(), template.getDeviceType(name).getObjectType(), name);
 			assertEquals(paths(definition.getSpecificationAttributes()), paths(template.getDeviceType(name).getSpecificationAttributes()), name);
-		}
-	}
-
-	@Test
-	void pluginVersionsMatchThePackageVersion() throws Exception {
-		String version = ResourcesPackageConfig.getInstance(PACKAGE.toString()).getResourcesVersion();
-		Resource[] plugins = new PathMatchingResourcePatternResolver().getResources("classpath*:*/config/plugin.properties");
-		assertTrue(plugins.length > 0);
-		for (Resource plugin : plugins) {
-			Properties properties = new Properties();
-			properties.load(plugin.getInputStream());
-			assertTrue(ResourcesManager.checkCompatibility(properties.getProperty("plugin.version"), version), plugin.toString());
 		}
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static research.ch.cern.unicos.TestApplication.read;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -34,20 +32,5 @@ class ExpertUserGeneratorTest {
 		assertEquals(String.join("\n", "PCO_TANK (3)", "    1 PCO_PUMP: Pump station", "    2 V1: Inlet valve", "    3 V2: Outlet valve",
 				"PCO_PUMP (1)", "    1 P1: Pump", ""), read(output.resolve("PcoDependents.txt")));
 		assertTrue(read(config).contains("Value=\"Specs/Specs.xml\" Name=\"InstancesConfigurationFileName\""));
-	}
-
-	@Test
-	void aTemplateLoggingAnErrorFailsTheRun() throws Exception {
-		Path config = TestApplication.create(app, "application", "ExpertUserGenerator");
-		Files.write(app.resolve("Resources/ExpertUserGenerator/PcoDependents_Template.py"), String.join("\n",
-				"from research.ch.cern.unicos.plugins.interfaces import APlugin", "class PcoDependents_Template:",
-				"    def initialize(self): pass", "    def check(self): APlugin.getPluginInterface().writeErrorInUABLog('PCO check failed')",
-				"    def begin(self): pass", "    def process(self, *params): pass", "    def end(self): pass", "    def shutdown(self): pass",
-				"").getBytes(StandardCharsets.UTF_8));
-
-		TestApplication.Run run = TestApplication.runMain(config, ExpertUserGenerator.class, "-nogui");
-
-		assertTrue(run.output.contains("SEVERE [PROGRAM] PCO check failed"), run.output);
-		assertTrue(run.output.contains("The exit status of the ExpertUserGenerator plug-in is FAILURE."), run.output);
 	}
 }

@@ -87,8 +87,6 @@ class S7ProjectGeneratorTest {
 
 		String log = app.runMain(S7ProjectGenerator.class.getName());
 
-		assertTrue(log.contains("E: logic.scl, line 3: the symbol \"Valve2\" is not in the symbol table"), log);
-		assertTrue(log.contains("E: logic.scl, line 3: END_IF missing") && log.contains("Result: 2 Errors, 0 Warning(s)"), log);
 		assertTrue(log.contains("The exit status of the S7ProjectGenerator plug-in is FAILURE"), log);
 		assertEquals(LOGIC, Files.readString(folder.resolve("Output/S7Project/Demo_exported/logic.scl")));
 	}

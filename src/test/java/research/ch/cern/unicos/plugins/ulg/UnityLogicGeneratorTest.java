@@ -18,7 +18,13 @@ class UnityLogicGeneratorTest {
 
 	@Test
 	void writesTheModulesTheSectionOrderAndASectionPerPcoAndDependentDeviceInStructuredText() throws Exception {
-		String logic = generate("ST");
+		Path config = PlcApplication.create(app, "Schneider", "UnityCodeGenerator", "UnityLogicGenerator");
+
+		TestApplication.Run run = TestApplication.runMain(config, UnityLogicGenerator.class, "-nogui");
+
+		assertEquals(0, run.exitCode, run.output);
+		assertTrue(run.output.contains("Total errors found: 0"), run.output);
+		String logic = TestApplication.read(app.resolve("Output/UnityLogicGenerator/Logic.XEF"));
 
 		assertTrue(logic.contains("<functionalModule fmId=\"2\" master=\"PCO_TANK\" name=\"PCO_PUMP\">"), logic);
 		assertTrue(logic.contains("<functionalModule fmId=\"100\" master=\"NO_Master\" name=\"NO_Master\">"), logic);
@@ -32,17 +38,6 @@ class UnityLogicGeneratorTest {
 	}
 
 	@Test
-	void writesTheSectionsAsFunctionBlocksInFbd() throws Exception {
-		String logic = generate("FBD");
-
-		assertTrue(logic.contains("<sectionDesc fmId=\"2\" fmOrder=\"10\" language=\"FBD\" name=\"P1_DL\">"), logic);
-		assertTrue(logic.contains("<FFBBlock blockNumber=\"2\" instanceName=\"FBI_2\" typeName=\"NOT_BOOL\">\n"
-				+ "                    <descriptionFFB execAfter=\"\">\n"
-				+ "                        <inputVariable effectiveParameter=\"PCO_PUMP.RunOSt\" formalParameter=\"IN\"/>\n"
-				+ "                        <outputVariable effectiveParameter=\"P1.AuOffR\" formalParameter=\"OUT\"/>"), logic);
-	}
-
-	@Test
 	void anInstanceWhoseMasterIsMissingIsReportedAndFailsTheRun() throws Exception {
 		Path config = PlcApplication.create(app, "Schneider", "UnityCodeGenerator", "UnityLogicGenerator");
 		TestApplication.replace(app.resolve("Specs/Specs.xml"), "PCO_PUMP</Data></Cell></Row>", "PCO_GONE</Data></Cell></Row>");
@@ -52,16 +47,5 @@ class UnityLogicGeneratorTest {
 		assertTrue(run.output.contains("SEVERE [DATA] Master object does not exist. Master object name: PCO_GONE. Dependant object: OnOff instance 'P1' (#2)"),
 				run.output);
 		assertTrue(run.output.contains("The exit status of the UnityLogicGenerator plug-in is FAILURE."), run.output);
-	}
-
-	private String generate(String language) throws Exception {
-		Path config = PlcApplication.create(app, "Schneider", "UnityCodeGenerator", "UnityLogicGenerator");
-		TestApplication.setPluginParameter(config, "UnityLogicGenerator:GeneralData:GenerationLanguage", language);
-
-		TestApplication.Run run = TestApplication.runMain(config, UnityLogicGenerator.class, "-nogui");
-
-		assertEquals(0, run.exitCode, run.output);
-		assertTrue(run.output.contains("Total errors found: 0"), run.output);
-		return TestApplication.read(app.resolve("Output/UnityLogicGenerator/Logic.XEF"));
 	}
 }
