@@ -162,11 +162,11 @@ public interface IResourcesManager
   String getCompatibleComponentVersion( String sourceComponentGroupId );
 
   /**
-   * Gets a list of the compatible resources of the given version. The returned list is anyway empty if there is no previous definition for the given group id.
+   * Gets a list of the compatible resources of the given version. The returned list is anyway empty if the registry has no such component.
    *
-   * @param componentName
-   * @param componentVersion
-   * @return
+   * @param componentName   The name of the UAB component (a plug-in id) in the registry.
+   * @param componentVersion   The version of the component; only the resources of the same major.minor version are returned.
+   * @return  A {@link List} of {@link UabResource} with the compatible resources of the component.
    */
   List<UabResource> getCompatibleComponentResources( String componentName, String componentVersion );
 
