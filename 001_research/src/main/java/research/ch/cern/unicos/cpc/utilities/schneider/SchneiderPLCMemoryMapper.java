@@ -1148,8 +1148,8 @@ public class SchneiderPLCMemoryMapper implements IPLCMemoryMapper
     Integer statusBaseAddress = theOriginalBaseAddresses.get("status");
     // A buffer fails only if its start or its end falls inside a used range. A buffer that fully
     // encloses a range passes these checks.
-    if (((bufferStart >= statusBaseAddress) && (bufferStart < lastAnaStatusAddress)) ||
-        ((bufferEnd >= statusBaseAddress) && (bufferEnd < lastAnaStatusAddress)))
+    if (((bufferStart >= statusBaseAddress) && (bufferStart < lastStatusAddress)) ||
+        ((bufferEnd >= statusBaseAddress) && (bufferEnd < lastStatusAddress)))
     {
       UABLOGGER.log(Level.SEVERE,
                     "Failed to process Recipe Buffer addresses",
@@ -1161,8 +1161,8 @@ public class SchneiderPLCMemoryMapper implements IPLCMemoryMapper
     Integer eventBaseAddress = theOriginalBaseAddresses.get("event");
     // The event range is checked as twice the status range, in line with the doubled event
     // addresses.
-    if (((bufferStart >= eventBaseAddress) && (bufferStart < (lastAnaStatusAddress * 2))) ||
-        ((bufferEnd >= eventBaseAddress) && (bufferEnd < (lastAnaStatusAddress * 2))))
+    if (((bufferStart >= eventBaseAddress) && (bufferStart < (lastStatusAddress * 2))) ||
+        ((bufferEnd >= eventBaseAddress) && (bufferEnd < (lastStatusAddress * 2))))
     {
       UABLOGGER.log(Level.SEVERE,
                     "Failed to process Recipe Buffer addresses",
