@@ -367,8 +367,8 @@ public class InstantiationUnit
     @XmlType(name = "", propOrder = {"className", "slowReadPeriod", "middleReadPeriod", "fastReadPeriod"})
     public static class GlobalInstance
     {
-        // With no name given, the element name is taken from the field name "className".
-        @XmlElement(required = true)
+        // The element name is "ClassName", as the schema specifies.
+        @XmlElement(name = "ClassName", required = true)
         protected String className;
         // The three read periods are required objects and each holds one unsigned initial-value.
         @XmlElement(name = "SlowReadPeriod", required = true)
