@@ -15,7 +15,7 @@ import research.ch.cern.unicos.plugins.eug.ExpertUserGenerator;
 
 /**
  * The semantic check rules of the resources package, run by a generator with -semanticRules and skipped with
- * -noSemanticRules.
+ * -noSemanticRules; without either flag the config's ProcessSemanticRules decides.
  */
 class SemanticChecksTest {
 
@@ -48,5 +48,12 @@ class SemanticChecksTest {
 		assertFalse(skipped.output.contains("check rules"), skipped.output);
 		assertTrue(skipped.output.contains("Total errors found: 0"), skipped.output);
 		assertTrue(Files.exists(output));
+
+		// without a command-line flag, the config's ProcessSemanticRules decides
+		TestApplication.setPluginParameter(config, "ExpertUserGenerator:GeneralData:ProcessSemanticRules", "true");
+		TestApplication.Run configured = TestApplication.runMain(config, ExpertUserGenerator.class, "-nogui");
+
+		assertTrue(configured.output.contains("SEVERE [PROGRAM] AnalogInput instance LT1: Range Min 200 is above Range Max 100"), configured.output);
+		assertTrue(configured.output.contains("The exit status of the ExpertUserGenerator plug-in is FAILURE."), configured.output);
 	}
 }

@@ -1001,12 +1001,12 @@ public abstract class AGenerationPlugin extends APlugin implements ICodeGenerati
         // check the UnicosApplication.xml setting for semantic rules:
         final boolean executeConfigParam = Boolean.parseBoolean(this.config.getTechnicalParameter(getId() + ":GeneralData:ProcessSemanticRules"));
 
-        // Once semanticRulesFlag is non-null (it starts as true), the result is the forced flag
-        // alone. The ProcessSemanticRules parameter then only decides whether the warning below is
-        // logged. Only a null flag lets the parameter decide.
+        // The flag is refreshed from the command line first. A -semanticRules or -noSemanticRules
+        // flag then decides alone, and the ProcessSemanticRules parameter only decides whether the
+        // warning below is logged. Without a flag the parameter decides.
+        final boolean semanticRulesForced = areSemanticRulesForced();
         if (this.semanticRulesFlag != null)
         {
-            final boolean semanticRulesForced = areSemanticRulesForced();
             if (semanticRulesForced && !executeConfigParam)
             {
                 writeWarningInUABLog("The semantic rules execution is forced (the spec file has been modified since the last generation)");
