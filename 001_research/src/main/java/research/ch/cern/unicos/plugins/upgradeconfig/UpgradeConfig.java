@@ -413,9 +413,10 @@ public class UpgradeConfig extends AGenerationPlugin {
       }
       
     } catch (GenerationException e) {
-      System.out.println(e.getMessage());
+      logErrorMessage(e.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      logErrorMessage("Exception upgrading the application! " + e.getMessage());
     } 
 
   }
