@@ -209,11 +209,17 @@ public class PluginConfigAttacher {
             boolean resultOk = config.addPluginConfig(pluginId, pluginConfig.getInputStream());
 
             if (!resultOk) {
-                uabLogger.log(Level.SEVERE, "The plugin configuration couldn't be attached to the UnicosApplication.xml.", UserReportGenerator.type.PROGRAM);
+                if (uabLogger != null) {
+                    uabLogger.log(Level.SEVERE, "The plugin configuration couldn't be attached to the UnicosApplication.xml.", UserReportGenerator.type.PROGRAM);
+                } else {
+                    LOGGER.log(Level.SEVERE, "The plugin configuration couldn't be attached to the UnicosApplication.xml.");
+                }
             }
         } catch (Exception e) {
             String errorMessage = "Exception attaching the plugin configuration: " + e.getMessage();
-            uabLogger.log(Level.SEVERE, errorMessage, UserReportGenerator.type.PROGRAM);
+            if (uabLogger != null) {
+                uabLogger.log(Level.SEVERE, errorMessage, UserReportGenerator.type.PROGRAM);
+            }
             LOGGER.log(Level.SEVERE, errorMessage, e);
         }
     }
