@@ -1,6 +1,7 @@
 package research.ch.cern.unicos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Paths;
@@ -19,8 +20,10 @@ class StartTest {
 		TestApplication.Run run = TestApplication.runMain(Paths.get(config), "no.such.Plugin", "-nogui");
 
 		assertEquals(1, run.exitCode, run.output);
-		assertTrue(run.output.contains("UAB information: Build["), run.output);
+		// the failed load ends the initialization: the start goes no further
+		assertFalse(run.output.contains("UAB information: Build["), run.output);
 		assertTrue(run.output.contains("Plugin with ID: Plugin has not a valid definition"), run.output);
+		assertTrue(run.output.contains("Plugin with ID: Plugin could not be loaded"), run.output);
 		assertTrue(run.output.contains("DIALOG: The UAB plug-in initialization failed."), run.output);
 	}
 }

@@ -78,9 +78,9 @@ public class PluginsManager extends AManager implements IPluginsManagement {
         try {
             classDefinition = Class.forName(classname);
         } catch (ClassNotFoundException e) {
-            // A failed load is logged but not thrown, so classDefinition can stay null and the
-            // next step then fails and is logged too.
+            // A failed load is logged and then reported to the caller as an instantiation error.
             logPluginInstantiationError(pluginName, e);
+            throw new PluginInstantiationException("Plugin with ID: " + pluginName + " could not be loaded: " + e.getMessage());
         }
 
         IPlugin theCurrentPlugin = null;
@@ -91,8 +91,9 @@ public class PluginsManager extends AManager implements IPluginsManagement {
             theCurrentPlugin = (IPlugin) getPluginManager.invoke((Object) null);
         } catch (Exception e) {
             logPluginInstantiationError(pluginName, e);
+            throw new PluginInstantiationException("Plugin with ID: " + pluginName + " could not be instantiated: " + e.getMessage());
         }
-        // If either step failed, null is added here, and start would then fail on it.
+        // Either step failing is reported above, so only an obtained plug-in is added here.
         thePluginsVector.add(theCurrentPlugin);
     }
 
