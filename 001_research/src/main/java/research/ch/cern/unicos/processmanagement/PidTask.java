@@ -25,7 +25,7 @@ public class PidTask {
    private static final String WINDOWS_TASKLIST_PROCESS = "tasklist.exe";
    
    /** Position of the window title in the tasklist process output. */
-   private static final int WINDOW_TITLE_INDEX = 9;
+   private static final int WINDOW_TITLE_INDEX = 8;
    
    /** List with the default window title to search for in the tasklist process output. */
    private final List<String> defaultWindowsTitleRegexList = new ArrayList<>(Arrays.asList(
@@ -138,16 +138,19 @@ public class PidTask {
     * @return the window title in the 'tasklist' output line.
     */
    private String extractWindowTitle(final String line) {
-      String[] columns = line.split(",");
+      // Columns are split on the quoted separator, so commas inside a value (for example the
+      // memory usage) do not shift the columns.
+      String[] columns = line.split("\",\"");
       // Rows with too few columns yield an empty title, which only a regex matching the empty
       // string will accept.
       if (columns.length <= WINDOW_TITLE_INDEX) {
          return "";
       }
       
-      // This strips the surrounding quotes. A title that itself contains a comma is split across
-      // columns and so comes out truncated.
-      return columns[WINDOW_TITLE_INDEX].substring(1, columns[WINDOW_TITLE_INDEX].length() - 1);
+      // This strips the closing quote. A title that itself contains a quoted separator is split
+      // across columns and so comes out truncated.
+      String title = columns[WINDOW_TITLE_INDEX];
+      return title.endsWith("\"") ? title.substring(0, title.length() - 1) : title;
    }
 
    /**
@@ -158,7 +161,7 @@ public class PidTask {
     * @throws IOException I/O exception thrown when the process cannot be executed.
     */
    private Process createProcess(final String processName) throws IOException {
-      // "/V" adds the window title column (index 9) and "/FO csv" gives quoted comma-separated
+      // "/V" adds the window title column (index 8) and "/FO csv" gives quoted comma-separated
       // rows. The filter limits the rows to the given image name.
       ProcessBuilder processBuilder = new ProcessBuilder(WINDOWS_TASKLIST_PROCESS,
             "/FI", "\"IMAGENAME eq " + processName + "\"", "/V",
