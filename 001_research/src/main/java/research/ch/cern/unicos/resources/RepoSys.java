@@ -336,9 +336,12 @@ public class RepoSys implements IRepoSys
   {
     try
     {
+      // Nothing to install if no resolution has succeeded, because dependencyResult is still null.
+      if ( this.dependencyResult == null )
+      {
+        return true;
+      }
       List<Dependency> dependencies = getResolvedDependencies();
-      // Throws NullPointerException if no resolution has succeeded, because dependencyResult is
-      // still null.
       if ( dependencies.isEmpty() )
       {
         return true;
@@ -488,12 +491,12 @@ public class RepoSys implements IRepoSys
   @Override
   public List<Dependency> getResolvedDependencies()
   {
-    // Walks the tree before clearing the shared set, so any keys left from countDependencies would
-    // wrongly skip nodes.
+    // Clears the shared set before walking the tree, so keys left from countDependencies do not
+    // skip nodes.
+    this.dependencySet.clear();
+
     List<Dependency> resolvedDependencies = new ArrayList<>();
     getResolvedDependencies( this.dependencyResult.getRoot(), resolvedDependencies );
-
-    this.dependencySet.clear();
 
     return resolvedDependencies;
   }
