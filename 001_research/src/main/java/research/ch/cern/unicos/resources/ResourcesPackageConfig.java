@@ -53,14 +53,20 @@ public final class ResourcesPackageConfig implements IResourcesPackageConfig {
 
   private ResourcesPackageConfig(final UabResource resource) throws JAXBException, IOException {
     final JarFile jar = new JarFile(resource.getResourceFile());
-    // The configuration is read from the entry at the root of the resource jar, under the same
-    // fixed file name.
-    final ZipEntry zip = jar.getEntry(FILE_NAME);
-    final InputStream is = jar.getInputStream(zip);
-    final JAXBContext jc = JAXBContext.newInstance(CONTEXT_PATH);
-    final Unmarshaller unmarshaller = jc.createUnmarshaller();
-    resources = (Resources) unmarshaller.unmarshal(is);
-    jar.close();
+    try {
+      // The configuration is read from the entry at the root of the resource jar, under the same
+      // fixed file name.
+      final ZipEntry zip = jar.getEntry(FILE_NAME);
+      if (zip == null) {
+        throw new FileNotFoundException("The resources file doesn't exist in the resource jar: " + FILE_NAME);
+      }
+      final InputStream is = jar.getInputStream(zip);
+      final JAXBContext jc = JAXBContext.newInstance(CONTEXT_PATH);
+      final Unmarshaller unmarshaller = jc.createUnmarshaller();
+      resources = (Resources) unmarshaller.unmarshal(is);
+    } finally {
+      jar.close();
+    }
   }
 
   private void initialize(final File file) throws FileNotFoundException, JAXBException {
