@@ -9,6 +9,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -71,6 +72,10 @@ public class TemplatesProcessor {
     */
    private BidiMap processedFiles = new DualHashBidiMap();
    private String applicationPath = "";
+   /**
+    * Temporary folder of the current application, created on first use and reset by setApplicationPath.
+    */
+   private File applicationTmpFolder = null;
    /**
     * Base folder for the relative paths of temporary copies, set at the start of each run.
     */
@@ -433,7 +438,7 @@ public class TemplatesProcessor {
       StringBuilder input = new StringBuilder(script);
 
       // Get all the imports from the main file
-      for (int pos1 = 0, pos2 = 0; (pos2 = input.indexOf("\n", pos1)) > 0; pos1 = pos2 + 1) {
+      for (int pos1 = 0, pos2 = 0; (pos2 = input.indexOf("\n", pos1)) >= 0; pos1 = pos2 + 1) {
          // Get only the import definitions and skip the rest
          String line = (input.substring(pos1, pos2)).trim();
 
@@ -508,7 +513,9 @@ public class TemplatesProcessor {
 
    private String getImportedFilename(String line) {
       if (line.startsWith(IMPORT_STR)) {
-         return line.substring(IMPORT_STR.length(), line.length()).trim();
+         String name = line.substring(IMPORT_STR.length(), line.length()).trim();
+         int asIdx = name.indexOf(" as ");
+         return asIdx > 0 ? name.substring(0, asIdx).trim() : name;
       }
       else if (line.startsWith(FROM_STR)) {
          int importIdx = line.indexOf(IMPORT_STR);
@@ -917,7 +924,7 @@ public class TemplatesProcessor {
          return;
       }
 
-      // The temporary folder is named after this value's hash.
+      // The temporary folder name starts with this value's hash.
       applicationPath = path;
 
       // Remove any existing temporary folder of this application
@@ -928,6 +935,7 @@ public class TemplatesProcessor {
       if (appTmpFolder.exists()) {
          FileUtils.deleteFile(appTmpFolder);
       }
+      applicationTmpFolder = null;
    }
 
    /**
@@ -939,20 +947,15 @@ public class TemplatesProcessor {
       String tmpPath = System.getProperty("java.io.tmpdir");
 
       try {
-         // Worked example: an application path "a" has hash 97, giving <tmpdir>/97. Negative
-         // hashes give names such as "-5", and different paths can share a folder.
-         tmpPath = tmpPath + File.separator + applicationPath.hashCode();
-
-         File tmpFolder = new File(tmpPath);
-
-         tmpFolder.deleteOnExit();
-
-         if (!tmpFolder.exists()) {
-            tmpFolder.mkdir();
-            tmpFolder.deleteOnExit();
-            // Writable by all users, not just the owner.
-            tmpFolder.setWritable(true, false);
+         // Worked example: an application path "a" has hash 97, giving <tmpdir>/97 followed by a
+         // random suffix. The folder is accessible only to its owner and is reused until the
+         // application path is set again.
+         if (null == applicationTmpFolder) {
+            applicationTmpFolder = Files.createTempDirectory(String.valueOf(applicationPath.hashCode())).toFile();
+            applicationTmpFolder.deleteOnExit();
          }
+
+         tmpPath = applicationTmpFolder.getAbsolutePath();
       } catch (Exception e) {
          LOGGER.log(Level.FINE, "Exception in TemplatesProcessor.getApplicationTmpPath()", e);
       }
