@@ -201,9 +201,9 @@ private static final Logger LOGGER = Logger.getLogger(VerificationProcessor.clas
 		for (Map.Entry<String, Object> thePair : theTypeSpecificCheckRulesMap.entrySet())
 		{
 			String theTypeName = thePair.getKey();
-			// The path is made absolute before the empty or "none" test, so that test sees the
-			// converted value.
-			String theFilePath = AbsolutePathBuilder.getAbsolutePath(thePair.getValue().toString());
+			// The empty or "none" test sees the value as written; the path is made absolute only
+			// when it is validated.
+			String theFilePath = thePair.getValue().toString();
 			
 			/**
 			 * If the value is not specified; empty or none, the device type has no check rules.
@@ -216,7 +216,7 @@ private static final Logger LOGGER = Logger.getLogger(VerificationProcessor.clas
 			{
 				// A non-short-circuit & is used so that every type's path is still checked and
 				// logged after one of them fails.
-				rulesPathValid = rulesPathValid & validateRulesPath(theFilePath, theTypeName + " Type Specific");
+				rulesPathValid = rulesPathValid & validateRulesPath(AbsolutePathBuilder.getAbsolutePath(theFilePath), theTypeName + " Type Specific");
 			}
 		}
 		
@@ -644,7 +644,13 @@ private static final Logger LOGGER = Logger.getLogger(VerificationProcessor.clas
 			
 			if(executeSemanticRules(thePlugin, theTypeMap, theTypeToProcess)) {
 				
-				String theTypeDefinition = theDeviceTypeDefinitionsMap.get(theTypeToProcess).toString();
+				Object theTypeDefinitionValue = theDeviceTypeDefinitionsMap.get(theTypeToProcess);
+				if(theTypeDefinitionValue == null) {
+					uabLogger.log(Level.SEVERE, "Device Type Definition is not specified for the type: " + theTypeToProcess, UserReportGenerator.type.DATA);
+					isReadyForGeneration = false;
+					continue;
+				}
+				String theTypeDefinition = theTypeDefinitionValue.toString();
 				//execute common rules
 				uabLogger.log(Level.INFO, "Execution of standard check rules for - "+theTypeToProcess, UserReportGenerator.type.DATA);
 				boolean areCommonRulesValid = TemplatesProcessor.getInstance().processUnicosTemplate(
@@ -762,12 +768,12 @@ private static final Logger LOGGER = Logger.getLogger(VerificationProcessor.clas
 			return true;
 		}
 		
-		String theSpecificCheckRule = AbsolutePathBuilder.getAbsolutePath(theTypeSpecificCheckRulesMap.get(typeName).toString());
+		String theSpecificCheckRule = theTypeSpecificCheckRulesMap.get(typeName).toString();
 		if((theSpecificCheckRule != null) && (!"".equals(theSpecificCheckRule)) && (!"none".equalsIgnoreCase(theSpecificCheckRule))) {
 			//execute device type-specific rules
 			uabLogger.log(Level.INFO, "Execution of type-specific check rules for - " + typeName, UserReportGenerator.type.DATA);
 			boolean isReadyForGeneration = TemplatesProcessor.getInstance().processUnicosTemplate
-					(theSpecificCheckRule, typeName, typeName, theTypeDefinition);
+					(AbsolutePathBuilder.getAbsolutePath(theSpecificCheckRule), typeName, typeName, theTypeDefinition);
 			if(!isReadyForGeneration) {
 				uabLogger.log(Level.WARNING, "The Instances of the Device Type: " + typeName + " are not correct for generation.", 
 								UserReportGenerator.type.DATA);
