@@ -47,7 +47,7 @@ public class UserReportGenerator implements IUserReport {
 
 	private Handler generationResultHandler;
 
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+	private volatile SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
 	/**
 	 * Constructor, Singleton. Registers the window handler in the UAB logger.
@@ -137,8 +137,9 @@ public class UserReportGenerator implements IUserReport {
 			@Override
 			public String format(LogRecord logRecord) {
 				String date;
-				synchronized (UserReportGenerator.this) {
-					date = dateFormat.format(new Date(logRecord.getMillis()));
+				SimpleDateFormat format = dateFormat;
+				synchronized (format) {
+					date = format.format(new Date(logRecord.getMillis()));
 				}
 				return date + " " + logRecord.getLevel().getName() + " [" + UABLogger.getType(logRecord) + "] "
 						+ logRecord.getMessage() + LINE_SEPARATOR;
