@@ -82,6 +82,9 @@ public class BaseDeviceTypeFactory implements IDeviceTypeFactory {
     for (final DeviceType deviceType : resourcesPackage.getDeviceTypesList()) {
       final String deviceTypeName = deviceType.getName();
       final JarEntry jarEntry = jar.getJarEntry("Resources/DeviceTypes/" + deviceTypeName + "DeviceType.xml");
+      if (jarEntry == null) {
+        throw new IOException("The device type definition file of the type " + deviceTypeName + " doesn't exist");
+      }
       addDeviceTypeDefinition(deviceTypeName, jar, jarEntry);
     }
 
