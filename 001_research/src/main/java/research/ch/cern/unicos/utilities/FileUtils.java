@@ -124,7 +124,7 @@ public class FileUtils {
           FileChannel channel = randomAccessFile.getChannel();) {
         try (
             FileLock lock = channel.tryLock();) {
-          locked = false;
+          locked = lock == null;
         }
       } catch (Exception e) {
         LOGGER.log(Level.FINE, "Exception checking if the file is locked. ", e);
