@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -62,9 +63,6 @@ public class FlexExtractor {
 	private static final String PARAMETER_KEY = "parameter";
 	private static final String TYPE_KEY = "type";
 
-	private static final String TMP_DIR_PATH = System
-			.getProperty("java.io.tmpdir");
-
 	/**
 	 * Only instance available of this classs.
 	 */
@@ -106,8 +104,7 @@ public class FlexExtractor {
 				flexEngine = getFlexEngineFromJar(flexEngine.getURI()
 						.toString());
 
-				resourcesDir = new File(TMP_DIR_PATH + File.separator
-						+ "FlexExtractor");
+				resourcesDir = flexEngine.getFile().getParentFile();
 
 			} else {
 				// Outside a jar, the script's own directory goes on sys.path so its sibling
@@ -153,7 +150,7 @@ public class FlexExtractor {
 
 		jarFileName = jarFileName + "!/";
 
-		File tmpDir = new File(TMP_DIR_PATH, "");
+		File tmpDir = Files.createTempDirectory("FlexExtractor").toFile();
 
 		if (!tmpDir.exists() && !tmpDir.mkdirs()) {
 			throw new CouldNotGetFlexExtractorException(
@@ -177,13 +174,13 @@ public class FlexExtractor {
 					"Error extracting the FlexExtractor resources.");
 		}
 
-		Resource flexEngine = new FileSystemResource(TMP_DIR_PATH
+		Resource flexEngine = new FileSystemResource(tmpDir.getAbsolutePath()
 				+ File.separator + "FlexExtractor.py");
 
 		// Needs the interpreter, so this method may only be called after the constructor has
 		// created it.
 		PySystemState state = interpreter.getSystemState();
-		state.path.append(Py.newString(TMP_DIR_PATH));
+		state.path.append(Py.newString(tmpDir.getAbsolutePath()));
 
 		return flexEngine;
 
