@@ -111,12 +111,14 @@ public class FlexExtractorProcess extends ExecutableProcess {
 
     } catch (IOException e) {
 
-      // The IOException is logged and not rethrown, so the method returns normally to the caller.
+      // The IOException is logged and reported to the caller as a process failure.
       String message = "Exception in FlexExtractorProcess: " + e.getMessage();
 
       LOGGER.log(Level.SEVERE, message, e);
 
       UABLOGGER.log(Level.SEVERE, message);
+
+      throw new FlexExtractor.FlexExtractorProcessException(message);
     }
 
   }
