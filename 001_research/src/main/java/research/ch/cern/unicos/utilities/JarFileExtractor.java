@@ -70,6 +70,7 @@ public class JarFileExtractor {
           outputFile.mkdirs();
         } else {
           // Otherwise, extract it
+          outputFile.getParentFile().mkdirs();
           InputStream in = new BufferedInputStream(jar.getInputStream(zipEntry));
           OutputStream out = new FileOutputStream(outputFile);
           result &= StreamCopier.copy(in, out);
