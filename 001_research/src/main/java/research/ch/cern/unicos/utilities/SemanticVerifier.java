@@ -777,7 +777,9 @@ public class SemanticVerifier implements ISemanticVerifier {
         }
       }
     } catch (Exception e) {
-      LOGGER.log(Level.FINE, "Exception: ", e);
+      this.uabLogger.log(Level.SEVERE, "Failed to verify the permitted values of the device types.", type.PROGRAM);
+      LOGGER.log(Level.SEVERE, "Exception: ", e);
+      result = false;
     }
 
     return result;
