@@ -84,14 +84,14 @@ public class StreamCopier {
    * @throws IOException
    */
   public static boolean copy(InputStream inputStream, File destination) throws IOException {
-    // The destination must have a parent directory in its path, otherwise getParent() returns
-    // null.
-    File dir = new File(destination.getParent());
+    // The parent directory is taken from the absolute path, so a bare file name resolves to the
+    // working directory.
+    File dir = destination.getAbsoluteFile().getParentFile();
     if (!dir.exists()) {
       dir.mkdirs();
     }
-    // Makes the directory writable for all users, not only the owner. The result is not checked.
-    dir.setWritable(true, false);
+    // Makes the directory writable for the owner. The result is not checked.
+    dir.setWritable(true);
     // An existing file at the destination is overwritten.
     FileOutputStream fos = new FileOutputStream(destination);
     return copy(inputStream, fos);
