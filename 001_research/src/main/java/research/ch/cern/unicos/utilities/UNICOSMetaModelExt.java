@@ -157,7 +157,7 @@ public class UNICOSMetaModelExt extends UNICOSMetaModel implements IUNICOSMetaMo
             // allows levels in between to be skipped, so the match is looser than an exact path.
             sb.append("//*[attributeName='");
             sb.append(splitDpe[i]);
-            sb.append("'|attributeFamilyName='");
+            sb.append("' or attributeFamilyName='");
             sb.append(splitDpe[i]);
             sb.append("']");
         }
