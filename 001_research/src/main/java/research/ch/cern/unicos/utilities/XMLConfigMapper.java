@@ -1243,8 +1243,13 @@ public class XMLConfigMapper
 		// with a save. Pointers other than NodePointer are left untouched.
 		synchronized (this) {
 			final Iterator<Pointer> itr = this.iteratePointers(xpath);
+			final List<Pointer> pointers = new ArrayList<>();
 			while (itr.hasNext()) {
-				final Pointer ptr = itr.next();
+				pointers.add(itr.next());
+			}
+			// Removed from last to first so that the indices of the remaining matches stay valid.
+			for (int i = pointers.size() - 1; i >= 0; i--) {
+				final Pointer ptr = pointers.get(i);
 
 				if (ptr instanceof NodePointer) {
 					((NodePointer) ptr).remove();
