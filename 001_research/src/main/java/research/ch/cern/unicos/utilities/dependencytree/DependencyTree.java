@@ -634,7 +634,8 @@ public class DependencyTree implements IDependencyTree {
 
       Device theDevice = null;
       // A device that names itself as its master is skipped, so it cannot recurse into itself.
-      if (currentInstance.getAttributeData(masterField).equals(rootDevice.getDeviceName())
+      if (currentInstance.getAttributeData(masterField) != null
+          && currentInstance.getAttributeData(masterField).equals(rootDevice.getDeviceName())
           && !(currentInstance.getAttributeData(deviceNameField).equals(rootDevice.getDeviceName()))) {
         theDevice = importDevice(currentInstance, currentDeviceType.getDeviceTypeName(), true);
         theDevice.setId(getDeviceId(currentInstance));
