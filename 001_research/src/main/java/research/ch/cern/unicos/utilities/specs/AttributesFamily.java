@@ -382,7 +382,6 @@ class AttributesFamily extends ASpecificationAttribute implements Comparable<Att
   public int hashCode()
   {
     return new HashCodeBuilder(17, 31).
-        append(deviceType.getDeviceTypeName()).
         append(getSpecsPath()).
         toHashCode();
   }
