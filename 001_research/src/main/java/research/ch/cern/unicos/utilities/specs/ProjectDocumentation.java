@@ -445,7 +445,7 @@ public class ProjectDocumentation
       content.clear();
       content.add(data);
     }
-    catch (NullPointerException e)
+    catch (NullPointerException | IndexOutOfBoundsException e)
     {
       LOGGER.log(Level.FINE, "Exception saving the spec's documentation data. ", e);
       List<Cell> cells = row.getCell();
