@@ -407,8 +407,8 @@ public class ConfigFileUpgrade implements INodeIdentifier
 
     Node parent = this.xPathUtils.evaluateNodeExpression(this.modelDoc,
         "/default:ConfigurationRoot/default:Parameters/default:ApplicationData/default:PLCDeclarations");
-    // Without a PLCDeclarations section in the template there is nothing to prune.
-    if(parent == null)
+    // Without a PLCDeclarations section in the template, or a declaration in the loaded file, there is nothing to prune.
+    if(parent == null || plcDeclaration == null)
     {
       return;
     }
