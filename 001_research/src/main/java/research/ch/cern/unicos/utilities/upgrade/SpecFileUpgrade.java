@@ -373,9 +373,11 @@ public class SpecFileUpgrade implements INodeIdentifier
     try
     {
       myself.uabLogger.log(Level.FINE, "Restoring the specs file...", UserReportGenerator.type.DATA);
-      myself.restoreSpecs(specsPath);
-      myself.uabLogger.log(Level.FINE, "Specs file restored.", UserReportGenerator.type.DATA);
-      return true;
+      if (myself.restoreSpecs(specsPath))
+      {
+        myself.uabLogger.log(Level.FINE, "Specs file restored.", UserReportGenerator.type.DATA);
+        return true;
+      }
     }
     catch (Exception e)
     {
@@ -1321,7 +1323,7 @@ public class SpecFileUpgrade implements INodeIdentifier
       {
         continue;
       }
-      if (i > 1)
+      if (attCount > 0)
       {
         result += " and ";
       }
@@ -1355,7 +1357,9 @@ public class SpecFileUpgrade implements INodeIdentifier
     {
       // For example, ss:Name="AnaDO" gives "@ss:Name='AnaDO'"; a missing attribute gives an empty
       // string.
-      result = "@" + attName + "='" + attribute.getNodeValue() + "'";
+      String value = attribute.getNodeValue();
+      String quote = value.contains("'") ? "\"" : "'";
+      result = "@" + attName + "=" + quote + value + quote;
     }
     return result;
   }
