@@ -216,6 +216,7 @@ public final class CodesysLogicGenerator extends ALogicGenerator implements ILog
     theVectorBufferFileFooter.clear();
     topolFileFooterDumped = false;
     topolFileHeaderDumped = false;
+    writeBuffers = true;
     theVectorBufferTopolFileHeader.clear();
     theVectorBufferTopolFileFooter.clear();
     theVectorBufferTopolFileProgram.clear();
