@@ -635,8 +635,9 @@ public final class S7ProjectGenerator extends AProjectGeneratorPlugin {
             return;
         }
 
-        // The target's parent directory is not created here. The copy relies on directory entries
-        // coming before their files in the archive.
+        // The target's parent directory is created here, so the copy does not rely on directory
+        // entries coming before their files in the archive.
+        createFolder(outputFile.getParent());
         try (InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
                 OutputStream out = new FileOutputStream(outputFile)) {
 
