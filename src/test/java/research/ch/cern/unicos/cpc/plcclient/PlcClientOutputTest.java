@@ -94,6 +94,10 @@ class PlcClientOutputTest {
 				.getBytes(StandardCharsets.ISO_8859_1));
 		assertEquals(2, new S7DumpFileParser().parse(dump.toFile()));
 
+		// the result line that ends the file, with no control byte after it
+		Files.write(dump, "\0E: x\0Result: 1 Errors, 0 Warning(s)".getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals(1, new S7DumpFileParser().parse(dump.toFile()));
+
 		Files.write(dump, "\0E: x\0Result: Success\0".getBytes(StandardCharsets.ISO_8859_1));
 		assertEquals(-1, new S7DumpFileParser().parse(dump.toFile()));
 	}

@@ -101,8 +101,8 @@ public class S7DumpFileParser {
 					// be logged to the users
 					if (logString(bld.toString())) {
 
-						// A message still in the buffer when the file ends is dropped, because
-						// only a non-printable byte flushes it.
+						// A message is flushed by a non-printable byte, or by the end of the
+						// file.
 						messages.add(bld.toString());
 						bld.delete(0, bld.length());
 					} else {
@@ -112,6 +112,10 @@ public class S7DumpFileParser {
 				} else {
 					bld.append(c);
 				}
+			}
+
+			if (bld.length() > 0 && logString(bld.toString())) {
+				messages.add(bld.toString());
 			}
 		} catch (final IOException e) {
 			throw e;
