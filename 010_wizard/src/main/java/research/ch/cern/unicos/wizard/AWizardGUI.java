@@ -262,7 +262,7 @@ public class AWizardGUI extends WindowAdapter implements IWizardGUI {
 	public void registerWizardPanel(Object id, IPanelDescriptor panel) {
 		// The identifier serves as the card name and is converted with toString, so
 		// setCurrentPanel shows it by id.toString().
-		cardPanel.add(panel.getPanelComponent(), id);
+		cardPanel.add(panel.getPanelComponent(), id.toString());
 		wizardModel.registerPanel(id, panel);
 	}
 
