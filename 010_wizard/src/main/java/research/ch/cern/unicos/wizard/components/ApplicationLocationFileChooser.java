@@ -150,6 +150,7 @@ public class ApplicationLocationFileChooser extends FileChooser implements ItemL
 			// The single path always ends up at index 0, whether it was new or moved up from
 			// further down the list.
 			model.insertElementAt(value_comma[0], 0);
+			active = true;
 		}
 		else{// the value is a comma-separated list of paths
 			active = false;
