@@ -519,11 +519,11 @@ public class FileChooser extends Component implements DocumentListener, ActionLi
 
     private String getBrowsePath(final String nodeBasePath) {
 	String browseFromPath = nodeBasePath;
-	// When the start folder does not exist, falls back to the folder above basePath. This requires
-	// nodeBasePath to contain basePath followed by a separator; for example, "/proj/Specs/"
-	// becomes "/proj/".
+	// When the start folder does not exist, falls back to the folder above basePath when
+	// nodeBasePath contains basePath followed by a separator; for example, "/proj/Specs/"
+	// becomes "/proj/". Otherwise it falls back to the application folder.
 	if (!new File(browseFromPath).exists()) {
-	    if (this.basePath != null) {
+	    if (this.basePath != null && browseFromPath.lastIndexOf(this.basePath + File.separator) >= 0) {
 		// The project path is not set
 		browseFromPath = browseFromPath.substring(0, browseFromPath.lastIndexOf(this.basePath + File.separator));
 	    } else {
@@ -564,7 +564,9 @@ public class FileChooser extends Component implements DocumentListener, ActionLi
     }
 
     private void handleInvalidFilePath(final JFrame frame, final String nodeBasePath) {
+	((JTextField) this.swingComponent).setText("");
 	this.nodeValue = "";
+	this.validateData();
 	String message;
 	if (this.selectFolders) {
 	    message = "The selected folder must be a child of: \n'" + nodeBasePath + "'";
