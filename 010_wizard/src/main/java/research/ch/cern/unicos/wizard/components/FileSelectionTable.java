@@ -1,5 +1,6 @@
 package research.ch.cern.unicos.wizard.components;
 
+import java.awt.Desktop;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -586,10 +587,8 @@ public class FileSelectionTable extends Table implements ListSelectionListener, 
       {
         try
         {
-          // Opening goes through the Windows command interpreter's start command with the file's
-          // URI.
-          String[] commands = {"cmd", "/c", "start", file.toURI().toString()};
-          Runtime.getRuntime().exec(commands);
+          // Opening goes through the desktop's default application for the file.
+          Desktop.getDesktop().open(file);
         }
         catch (IOException ioe)
         {
