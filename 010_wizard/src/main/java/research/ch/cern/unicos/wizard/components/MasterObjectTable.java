@@ -195,12 +195,12 @@ public class MasterObjectTable extends Table implements ListSelectionListener {
    */
   private void createDependencyTree() {
     try {
-      // On failure the error is logged and the previous tree is kept, so the field can still hold
-      // an old tree or null.
+      // On failure the error is logged and the field is set to null.
       dependencyTree = new DependencyTree(pluginId, createBlSections);
       dependencyTree.setSelectedSections(false);
     }
     catch (DependencyTreeException dte) {
+      dependencyTree = null;
       UABLogger.getLogger("UABLogger").log(Level.SEVERE, dte.getMessage(), UserReportGenerator.type.DATA);
       LOGGER.log(Level.SEVERE, dte.getMessage(), dte);
     }
@@ -374,9 +374,12 @@ public class MasterObjectTable extends Table implements ListSelectionListener {
     public void run() {
       try {
       List<Device> deviceVector = null;
-      // If tree creation fails, dependencyTree may be null or an older tree, and the next line
-      // uses it as is.
+      // If tree creation fails, dependencyTree is null and the table is emptied.
       createDependencyTree();
+      if (dependencyTree == null) {
+        clean();
+        return;
+      }
 
       deviceVector = dependencyTree.getPCODependencies();
       // These short sleeps are also points where an interrupt from a newer load ends this one.
