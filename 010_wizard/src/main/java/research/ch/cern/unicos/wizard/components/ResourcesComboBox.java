@@ -139,9 +139,9 @@ public class ResourcesComboBox extends Component {
 
       final List<String> versions = new ArrayList<String>(items.keySet());
 
-      // Versions sort as plain strings; for example "1.10.0" comes before "1.9.0". The last item
-      // chosen below is the last in this order.
-      Collections.sort(versions);
+      // Versions sort as the resources manager compares them, numeric parts by value; for example
+      // "1.9.0" comes before "1.10.0". The last item chosen below is the last in this order.
+      Collections.sort(versions, resourcesManagement::compareVersions);
       for (String version : versions) {
          combo.addItem(version);
          final UabResource resource = items.get(version);
