@@ -695,8 +695,8 @@ public class SpecsFileChooser extends FileChooser {
 
         SpecFileUpgrade.restoreOriginalSpecs(specsFilePath);
 
-        // On failure the repair dialog result is set, not the upgrade dialog result.
-        model.setSpecsRepairDialogResult(false);
+        // On failure the upgrade dialog result is marked as failed.
+        model.setUpgradeDialogResult(false);
 
       }
 
