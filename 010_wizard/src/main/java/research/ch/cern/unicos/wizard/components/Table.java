@@ -62,10 +62,8 @@ public abstract class Table extends Component {
       return;
     }
 
-    TableModel model = table.getModel();
-
     // Number of rows on the table.
-    int rows = model.getRowCount();
+    int rows = table.getRowCount();
 
     if (rows == 0) {
       return;
@@ -74,8 +72,7 @@ public abstract class Table extends Component {
     // If all the rows are selected, unselect everything.
     int selectedRows = table.getSelectedRowCount();
 
-    // Compares view selection with the model row count, so with filtered rows the clear branch may
-    // never be reached.
+    // Compares view selection with the view row count, so rows hidden by a filter are not counted.
     if (selectedRows == rows) {
       ((JTable) swingComponent).getSelectionModel().removeSelectionInterval(0, rows - 1);
     }
