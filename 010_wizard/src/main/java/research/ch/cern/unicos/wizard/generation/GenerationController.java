@@ -1074,16 +1074,16 @@ public class GenerationController extends AWizardController implements IGenerati
         getModel().setUpgradeDialogDescText("Upgrading the specifications file ...");
         SpecFileUpgrade.upgrade(applicationPath, appResource);
 
-        // The dialog is hidden only on success. On failure the error is shown through the UAB
-        // logger instead.
+        // The dialog is hidden on success. On failure it shows the upgrade error until the user
+        // closes it, and the error is also shown through the UAB logger.
         getModel().setUpgradeDialogVisible(false);
         UABLOGGER.log(Level.FINE, "The specifications upgrade has been completed successfully", UserReportGenerator.type.DATA);
       } catch (SpecFileUpgradeException e) {
         String severeMessage = "An error occurred during the specs upgrade: " + e.getMessage();
         UABLOGGER.showSevereErrorWithStackTrace(e, severeMessage);
-        // On failure the original specs file is put back, and the repair result is set to false.
+        // On failure the original specs file is put back, and the upgrade result is set to false.
         SpecFileUpgrade.restoreOriginalSpecs(newSpecsLocation);
-        getModel().setSpecsRepairDialogResult(false);
+        getModel().setUpgradeDialogResult(false);
       }
 
     }
