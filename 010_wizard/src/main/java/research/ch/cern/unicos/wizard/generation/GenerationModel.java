@@ -142,7 +142,7 @@ public class GenerationModel extends AWizardModel implements IGenerationModel {
 	@Override
 	public void cleanPanelData() {
 		// Every value in panelHashmap must be a WizardPanelDescriptor whose panel component is not
-		// null. Unlike loadPanelData, this cleans panels of every class.
+		// null. Like loadPanelData, this covers WizardPanel and all of its subclasses.
 		Iterator<Object> it = panelHashmap.keySet().iterator();
 		while ( it.hasNext() ) {
 			WizardPanelDescriptor descriptor = ( WizardPanelDescriptor ) panelHashmap.get( it.next() );
@@ -265,9 +265,9 @@ public class GenerationModel extends AWizardModel implements IGenerationModel {
 		Iterator<Object> it = panelHashmap.keySet().iterator();
 		while ( it.hasNext() ) {
 			WizardPanelDescriptor descriptor = ( WizardPanelDescriptor ) panelHashmap.get( it.next() );
-			// only panels of exactly the WizardPanel class are reloaded
-			if ( !descriptor.getPanelComponent().getClass()
-					.equals( WizardPanel.class ) )
+			// only panels of the WizardPanel class or its subclasses are reloaded
+			if ( !WizardPanel.class
+					.isAssignableFrom( descriptor.getPanelComponent().getClass() ) )
 				continue;
 			WizardPanel panel = descriptor.getPanelComponent();
 			// Each panel is cleaned before loadData, so loading starts from an empty panel rather
