@@ -213,11 +213,9 @@ public class XMLInstancesFacade implements IInstancesFacade, IWorkbook, IDeviceI
     if (!inputFile.isDirectory() && inputFile.exists()) { // Only files will be tried
       try (RandomAccessFile randomAccessFile = new RandomAccessFile(inputFile, "rw");
           FileChannel fileChannel = randomAccessFile.getChannel()) { // Try to access the file with write/read access
-        // The lock is released when the channel closes at the end of the try block. Only an
-        // exception counts as "locked" here: a normal return from tryLock yields false, whatever
-        // it returns.
-        fileChannel.tryLock();
-        return false; // return false otherwise, the access to the specs was successful
+        // The lock is released when the channel closes at the end of the try block. tryLock gives
+        // null when another program holds the lock, and an exception counts as "locked" too.
+        return fileChannel.tryLock() == null; // false otherwise, the access to the specs was successful
       } catch (IOException | OverlappingFileLockException ex) { // if an exception is thrown the file is locked
         LOGGER.log(Level.FINE, "Exception checking if the file is locked. ", ex);
         return true;
