@@ -1,5 +1,6 @@
 package research.ch.cern.unicos.wizard.components;
 
+import java.awt.Desktop;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -566,11 +567,8 @@ public class LogicFileTable extends Table implements ListSelectionListener, Mous
     {
       try
       {
-        // Open the file in a readable format
-        String[] commands = { "cmd", "/c", "start", logicFile.toURI().toString() };
-
-        // Opens the file through the Windows shell with its associated program.
-        Runtime.getRuntime().exec(commands);
+        // Opens the file with the desktop's default application for it.
+        Desktop.getDesktop().open(logicFile);
       }
       catch (IOException ioe)
       {
