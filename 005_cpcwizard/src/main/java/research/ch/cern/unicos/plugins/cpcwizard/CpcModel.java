@@ -93,7 +93,7 @@ public class CpcModel extends GenerationModel implements ICpcModel {
     }
 
     /**
-     * Cleans and reloads every panel whose component is exactly WizardPanel, not a subclass, and
+     * Cleans and reloads every panel whose component is a WizardPanel, or of a subclass, and
      * whose type is null (shared by all types) or equals the current application type.
      */
     public void loadPanelData() {
@@ -107,9 +107,8 @@ public class CpcModel extends GenerationModel implements ICpcModel {
             final CpcApplicationType panelType = (CpcApplicationType) panelDescriptor.getPanelType();
             WizardPanel panel = null;
 
-            // Uses getClass().equals, so subclasses of WizardPanel are skipped rather than
-            // reloaded.
-            if (panelDescriptor.getPanelComponent().getClass().equals(WizardPanel.class)) {
+            // Panels of the WizardPanel class or its subclasses are reloaded.
+            if (WizardPanel.class.isAssignableFrom(panelDescriptor.getPanelComponent().getClass())) {
                 if ((panelType == null) || panelType.equals(aType)) {
                     panel = panelDescriptor.getPanelComponent();
                     // clean runs before loadData so a reload starts from an empty panel instead of
