@@ -165,8 +165,8 @@ public class FlexExtractor {
 		JarFile jarFile = conn.getJarFile();
 
 		// extractFolder strips the "flexExtractor" prefix, so the jar entry
-		// flexExtractor/FlexExtractor.py lands directly in the temp directory, where line 160
-		// expects it.
+		// flexExtractor/FlexExtractor.py lands directly in the temp directory, where the resource
+		// below expects it.
 		if (!JarFileExtractor
 				.extractFolder(jarFile, "flexExtractor",
 						tmpDir.getAbsolutePath())) {
