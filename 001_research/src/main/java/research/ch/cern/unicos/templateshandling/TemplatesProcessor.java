@@ -851,9 +851,7 @@ public class TemplatesProcessor {
       List<String> paths = new ArrayList<String>();
 
       for (Object path : interpreter.getSystemState().path) {
-         String string = (String) (path.toString());
-
-         paths.add(string);
+         paths.add(path.toString());
       }
 
       return paths;
