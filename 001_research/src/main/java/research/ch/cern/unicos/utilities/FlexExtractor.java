@@ -152,11 +152,6 @@ public class FlexExtractor {
 
 		File tmpDir = Files.createTempDirectory("FlexExtractor").toFile();
 
-		if (!tmpDir.exists() && !tmpDir.mkdirs()) {
-			throw new CouldNotGetFlexExtractorException(
-					"Error creating a temporary directory for FlexExtractor resources.");
-		}
-
 		tmpDir.deleteOnExit();
 
 		URL url = new URL(jarFileName);
