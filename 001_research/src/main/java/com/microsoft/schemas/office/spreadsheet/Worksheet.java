@@ -10,6 +10,7 @@ import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 import com.microsoft.schemas.office.excel.AutoFilter;
@@ -46,6 +47,9 @@ public class Worksheet {
     protected Short rightToLeft;
     @XmlAttribute(name = "IsDeviceType", namespace = "urn:schemas-microsoft-com:office:spreadsheet")
     protected Boolean isDeviceType;
+    // The workbook that holds this sheet, set when the workbook is read.
+    @XmlTransient
+    protected Workbook workbook;
 
     public Table getTable() {
         return table;
@@ -74,8 +78,13 @@ public class Worksheet {
         return isDeviceType;
     }
 
+    public Workbook getWorkbook() {
+        return workbook;
+    }
+
     void afterUnmarshal(Unmarshaller unmarshaller, Object parent) {
         UnmodelledElements.qualify(any);
+        workbook = (Workbook) parent;
     }
 
 }

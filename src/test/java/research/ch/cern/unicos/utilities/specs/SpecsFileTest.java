@@ -3,6 +3,7 @@ package research.ch.cern.unicos.utilities.specs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +63,25 @@ class SpecsFileTest {
 		assertEquals(cells(TestApplication.fixture(SPECS).toFile()), cells(copy));
 		assertEquals(names(specs.getDeviceType("OnOff").getAllDeviceTypeInstances()),
 				names(new XMLInstancesFacade(copy.getPath()).getDeviceType("OnOff").getAllDeviceTypeInstances()));
+	}
+
+	@Test
+	void readsValidationListsFromTheNamedSheetAndSkipsRowsOutsideIt(@TempDir Path dir) throws Exception {
+		Path copy = dir.resolve("Specs.xml");
+		Files.copy(TestApplication.fixture(SPECS), copy);
+		String afterOnOff = "</Worksheet>\n  <Worksheet ss:Name=\"AnalogInput\"";
+		TestApplication.replace(copy, afterOnOff, validation("R5C2:R20C2", "ProjectDocumentation!R6C1:R6C3")
+				+ validation("R5C3:R20C3", "R500C1:R500C3") + afterOnOff);
+
+		DeviceType onOff = (DeviceType) new XMLInstancesFacade(copy.toString()).getDeviceType("OnOff");
+
+		assertEquals(Arrays.asList("Date", "User", "Comments"), onOff.getValidationValues(1));
+		assertEquals(Arrays.asList(), onOff.getValidationValues(2));
+	}
+
+	private static String validation(String range, String value) {
+		return "<DataValidation xmlns=\"urn:schemas-microsoft-com:office:excel\"><Range>" + range + "</Range><Type>List</Type><Value>"
+				+ value + "</Value></DataValidation>";
 	}
 
 	/**

@@ -299,6 +299,29 @@ public abstract class ExcelWorksheet
 
   // ===========================================================================
 
+  /**
+   * The table that holds the values: the sheet named before '!' ("Lists!R5C1" reads sheet Lists, null when the
+   * workbook has no such sheet), else the current sheet.
+   */
+  private Table getValuesTable(final String value)
+  {
+    final int sheetEnd = value.indexOf('!');
+    if (sheetEnd < 0)
+    {
+      return currentTable;
+    }
+    for (Worksheet sheet : currentWorksheet.getWorkbook().getWorksheet())
+    {
+      if (value.substring(0, sheetEnd).equals(sheet.getName()))
+      {
+        return sheet.getTable();
+      }
+    }
+    return null;
+  }
+
+  // ===========================================================================
+
   private List<String> getValidationValues(final String value)
   {
     final List<String> values = new ArrayList<String>();
@@ -319,12 +342,14 @@ public abstract class ExcelWorksheet
     final int colStart = getValueCol(valueSplit[0]) - 1;
     final int colEnd = getValueCol(valueSplit[1]) - 1;
     
-    if (row < 0 || colStart < 0 || colEnd < 0)
+    final Table valuesTable = getValuesTable(valueSplit[0]);
+
+    if (row < 0 || colStart < 0 || colEnd < 0 || valuesTable == null || row >= valuesTable.getRow().size())
     {
       return values;
     }
 
-    final List<Cell> cells = ((Row) currentTable.getRow().get(row)).getCell();
+    final List<Cell> cells = ((Row) valuesTable.getRow().get(row)).getCell();
 
     processCellValidationValues(cells, values, row, colStart, colEnd);
     
