@@ -80,9 +80,9 @@ public class InstantiationUnit
     // The list stays null until getNONEDeviceInstance() or an unmarshal creates it.
     @XmlElement(name = "NONE-device-instance")
     protected List<NONEDeviceInstanceType> noneDeviceInstance;
-    // Only one global-instance is held. A later occurrence in the input replaces the earlier one.
+    // Every global-instance of the input is held, in order.
     @XmlElement(name = "global-instance", required = true)
-    protected InstantiationUnit.GlobalInstance globalInstance;
+    protected List<InstantiationUnit.GlobalInstance> globalInstance;
     // The field is named clazz because "class" is a Java keyword.
     @XmlAttribute(name = "class", required = true)
     protected String clazz;
@@ -215,13 +215,17 @@ public class InstantiationUnit
     }
 
     /**
-     * Gets the value of the globalInstance property.
+     * Gets the value of the globalInstance property: the live list, created when first asked for.
      * 
-     * @return possible object is {@link InstantiationUnit.GlobalInstance }
+     * @return the list of {@link InstantiationUnit.GlobalInstance }
      * 
      */
-    public InstantiationUnit.GlobalInstance getGlobalInstance()
+    public List<InstantiationUnit.GlobalInstance> getGlobalInstance()
     {
+        if (globalInstance == null)
+        {
+            globalInstance = new ArrayList<InstantiationUnit.GlobalInstance>();
+        }
         return globalInstance;
     }
 
@@ -229,10 +233,10 @@ public class InstantiationUnit
      * Sets the value of the globalInstance property.
      * 
      * @param value
-     *            allowed object is {@link InstantiationUnit.GlobalInstance }
+     *            allowed object is a list of {@link InstantiationUnit.GlobalInstance }
      * 
      */
-    public void setGlobalInstance(InstantiationUnit.GlobalInstance value)
+    public void setGlobalInstance(List<InstantiationUnit.GlobalInstance> value)
     {
         this.globalInstance = value;
     }
