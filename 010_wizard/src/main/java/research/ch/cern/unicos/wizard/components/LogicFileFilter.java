@@ -241,12 +241,12 @@ public class LogicFileFilter extends Table implements ListSelectionListener
         LOGGER.log(Level.SEVERE, message, e);
       }
 
-      // The default filter is to have all the filters checked
-      selectAll();
-
       // Set table data
       LogicFileFilterModel model = (LogicFileFilterModel) ((JTable) this.swingComponent).getModel();
       model.setData(data);
+
+      // The default filter is to have all the filters checked
+      selectAll();
 
     }
 

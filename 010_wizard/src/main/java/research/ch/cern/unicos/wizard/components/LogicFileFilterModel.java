@@ -56,8 +56,9 @@ public class LogicFileFilterModel extends AbstractTableModel
 
   public void setData( List<String> data )
   {
-    // The list is stored as given, not copied; no table change event is fired here.
+    // The list is stored as given, not copied; the table and its sorter are told that every row changed.
     this.data = data;
+    fireTableDataChanged();
 
   }
 
