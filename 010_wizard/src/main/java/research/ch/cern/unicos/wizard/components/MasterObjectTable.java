@@ -2,12 +2,14 @@ package research.ch.cern.unicos.wizard.components;
 
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -377,14 +379,18 @@ public class MasterObjectTable extends Table implements ListSelectionListener {
       // If tree creation fails, dependencyTree is null and the table is emptied.
       createDependencyTree();
       if (dependencyTree == null) {
-        clean();
+        SwingUtilities.invokeAndWait(MasterObjectTable.this::clean);
         return;
       }
 
       deviceVector = dependencyTree.getPCODependencies();
       // These short sleeps are also points where an interrupt from a newer load ends this one.
       Thread.sleep(THREAD_SLEEP_TIME);
-      
+
+      // The tables' models, sorter and selection are changed on the event dispatch thread.
+      final List<Device> devices = deviceVector;
+      final MasterObjectTableModel model = (MasterObjectTableModel) ((JTable) swingComponent).getModel();
+      SwingUtilities.invokeAndWait(() -> {
       if (logicFileTable != null) {
         // The logic file table state is saved before clean() empties it and restored after the new
         // devices are set.
@@ -393,16 +399,19 @@ public class MasterObjectTable extends Table implements ListSelectionListener {
 
       clean();
 
-      MasterObjectTableModel model = (MasterObjectTableModel) ((JTable) swingComponent).getModel();
-      model.setDeviceVector(deviceVector);
+      model.setDeviceVector(devices);
+      });
       
       Thread.sleep(THREAD_SLEEP_TIME);
       
+      SwingUtilities.invokeAndWait(() -> {
       if (logicFileTable != null) {
-        logicFileTable.setDeviceVector(deviceVector);
+        logicFileTable.setDeviceVector(devices);
       }
+      });
       
       Thread.sleep(THREAD_SLEEP_TIME);
+      SwingUtilities.invokeAndWait(() -> {
       ((JTable) swingComponent).setAutoCreateRowSorter(true);
       ((JTable) swingComponent).revalidate();
 
@@ -421,11 +430,15 @@ public class MasterObjectTable extends Table implements ListSelectionListener {
       if (logicFileTable != null) {
         logicFileTable.restoreTableState();
       }
+      });
       }
       catch (InterruptedException ie){
         // The interrupt flag is set again so the interrupting thread can see it; the load is
         // abandoned part-way.
         Thread.currentThread().interrupt();
+      }
+      catch (InvocationTargetException ite) {
+        LOGGER.log(Level.SEVERE, "Exception showing the loaded data: ", ite.getCause());
       }
       catch (DependencyTreeException dte) {
         UABLogger.getLogger("UABLogger").log(Level.SEVERE, dte.getMessage(), UserReportGenerator.type.DATA);
