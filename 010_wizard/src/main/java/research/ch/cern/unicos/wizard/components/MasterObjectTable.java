@@ -375,7 +375,7 @@ public class MasterObjectTable extends Table implements ListSelectionListener {
     @Override
     public void run() {
       try {
-      List<Device> deviceVector = null;
+      List<Device> deviceVector;
       // If tree creation fails, dependencyTree is null and the table is emptied.
       createDependencyTree();
       if (dependencyTree == null) {
@@ -388,7 +388,6 @@ public class MasterObjectTable extends Table implements ListSelectionListener {
       Thread.sleep(THREAD_SLEEP_TIME);
 
       // The tables' models, sorter and selection are changed on the event dispatch thread.
-      final List<Device> devices = deviceVector;
       final MasterObjectTableModel model = (MasterObjectTableModel) ((JTable) swingComponent).getModel();
       SwingUtilities.invokeAndWait(() -> {
       if (logicFileTable != null) {
@@ -399,14 +398,14 @@ public class MasterObjectTable extends Table implements ListSelectionListener {
 
       clean();
 
-      model.setDeviceVector(devices);
+      model.setDeviceVector(deviceVector);
       });
       
       Thread.sleep(THREAD_SLEEP_TIME);
       
       SwingUtilities.invokeAndWait(() -> {
       if (logicFileTable != null) {
-        logicFileTable.setDeviceVector(devices);
+        logicFileTable.setDeviceVector(deviceVector);
       }
       });
       
